@@ -1,0 +1,15 @@
+// Stand-in for Mojang's com.mojang.blaze3d.platform.InputConstants: only the input type enum of a key binding.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+
+    private InputConstants() {
+    }
+
+    /** How a key binding's code is read: a GLFW key symbol, a scancode or a mouse button. */
+    public enum Type {
+        KEYSYM,
+        SCANCODE,
+        MOUSE
+    }
+}

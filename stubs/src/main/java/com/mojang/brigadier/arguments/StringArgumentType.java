@@ -1,0 +1,35 @@
+// Stand-in for Brigadier's com.mojang.brigadier.arguments.StringArgumentType: only the single-word form.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public final class StringArgumentType implements ArgumentType<String> {
+
+    private StringArgumentType() {
+    }
+
+    /** One unquoted word: letters, digits and _ - . + */
+    public static StringArgumentType word() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        String word = reader.readUnquotedString();
+        if (word.isEmpty()) {
+            throw new CommandSyntaxException("Expected a word", reader.getString(), reader.getCursor());
+        }
+        return word;
+    }
+
+    @Override
+    public String toString() {
+        return "string()";
+    }
+}

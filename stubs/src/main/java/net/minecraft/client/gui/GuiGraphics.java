@@ -1,0 +1,205 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics: draws nothing, records every text, item, fill,
+// outline and scissor so tests can read a frame.
+package net.minecraft.client.gui;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.FormattedText;
+import net.minecraft.network.chat.Style;
+import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.ItemStack;
+
+public class GuiGraphics {
+
+    /** A text as drawn (coordinates as given, before any pose transform); color is ARGB. */
+    public record DrawnText(String text, int x, int y, int color) {}
+
+    /** An item as drawn (coordinates as given). */
+    public record DrawnItem(ItemStack stack, int x, int y) {}
+
+    /** A filled rectangle from (x1,y1) to (x2,y2). */
+    public record DrawnFill(int x1, int y1, int x2, int y2, int color) {}
+
+    /** A 1 px outline at (x,y) of width x height. */
+    public record DrawnOutline(int x, int y, int width, int height, int color) {}
+
+    /** A scissor (clip) rectangle from (x1,y1) to (x2,y2). */
+    public record Rect(int x1, int y1, int x2, int y2) {}
+
+    private final PoseStack pose = new PoseStack();
+    private final List<DrawnText> texts = new ArrayList<>();
+    private final List<DrawnItem> items = new ArrayList<>();
+    private final List<DrawnItem> decorations = new ArrayList<>();
+    private final List<DrawnItem> tooltips = new ArrayList<>();
+    private final List<DrawnFill> fills = new ArrayList<>();
+    private final List<DrawnOutline> outlines = new ArrayList<>();
+    private final Deque<Rect> scissors = new ArrayDeque<>();
+
+    /** host-internal: an empty recording. */
+    public GuiGraphics() {
+    }
+
+    public PoseStack m_280168_() {
+        return pose;
+    }
+
+    /** drawString(String); a null string draws nothing. Returns the x after the text. */
+    public int m_280056_(Font font, @Nullable String s, int x, int y, int argb, boolean shadow) {
+        if (s == null) {
+            return 0;
+        }
+        texts.add(new DrawnText(s, x, y, argb));
+        return x + font.m_92895_(s);
+    }
+
+    /** drawString(Component); the component's own colour (if any) replaces the RGB of argb. */
+    public int m_280614_(Font font, Component c, int x, int y, int argb, boolean shadow) {
+        String s = c.getString();
+        texts.add(new DrawnText(s, x, y, colorOf(c, argb)));
+        return x + font.m_92895_(s);
+    }
+
+    /** drawString(FormattedCharSequence). */
+    public int m_280649_(Font font, FormattedCharSequence seq, int x, int y, int argb, boolean shadow) {
+        String s = seq.text();
+        texts.add(new DrawnText(s, x, y, argb));
+        return x + font.m_92895_(s);
+    }
+
+    /** drawCenteredString: centred on centerX, shadowed. */
+    public void m_280653_(Font font, Component c, int centerX, int y, int argb) {
+        m_280614_(font, c, centerX - font.m_92852_(c) / 2, y, argb, true);
+    }
+
+    /** drawWordWrap: one text per wrapped line, each LINE_HEIGHT below the previous. */
+    public void m_280554_(Font font, FormattedText text, int x, int y, int lineWidth, int argb) {
+        int color = text instanceof Component c ? colorOf(c, argb) : argb;
+        for (FormattedCharSequence line : font.m_92923_(text, lineWidth)) {
+            texts.add(new DrawnText(line.text(), x, y, color));
+            y += Font.LINE_HEIGHT;
+        }
+    }
+
+    /** renderItem; an empty stack draws nothing. */
+    public void m_280480_(ItemStack stack, int x, int y) {
+        if (stack != null && !stack.m_41619_()) {
+            items.add(new DrawnItem(stack, x, y));
+        }
+    }
+
+    /** renderItemDecorations: records the stack and draws its count when it is not 1. */
+    public void m_280370_(Font font, ItemStack stack, int x, int y) {
+        if (stack == null || stack.m_41619_()) {
+            return;
+        }
+        decorations.add(new DrawnItem(stack, x, y));
+        if (stack.m_41613_() != 1) {
+            String count = String.valueOf(stack.m_41613_());
+            texts.add(new DrawnText(count, x + 19 - 2 - font.m_92895_(count), y + 6 + 3, 0xFFFFFFFF));
+        }
+    }
+
+    /** renderTooltip(item): records the stack and draws its hover name beside the mouse. */
+    public void m_280153_(Font font, ItemStack stack, int x, int y) {
+        if (stack == null || stack.m_41619_()) {
+            return;
+        }
+        tooltips.add(new DrawnItem(stack, x, y));
+        texts.add(new DrawnText(stack.m_41786_().getString(), x + 12, y - 12, 0xFFFFFFFF));
+    }
+
+    public void m_280509_(int x1, int y1, int x2, int y2, int argb) {
+        fills.add(new DrawnFill(x1, y1, x2, y2, argb));
+    }
+
+    public void m_280637_(int x, int y, int width, int height, int argb) {
+        outlines.add(new DrawnOutline(x, y, width, height, argb));
+    }
+
+    /** enableScissor: pushes a clip; inside another clip it is intersected with it. */
+    public void m_280588_(int x1, int y1, int x2, int y2) {
+        Rect rect = new Rect(x1, y1, x2, y2);
+        Rect outer = scissors.peek();
+        if (outer != null) {
+            int ix1 = Math.max(outer.x1(), x1);
+            int iy1 = Math.max(outer.y1(), y1);
+            int ix2 = Math.max(ix1, Math.min(outer.x2(), x2));
+            int iy2 = Math.max(iy1, Math.min(outer.y2(), y2));
+            rect = new Rect(ix1, iy1, ix2, iy2);
+        }
+        scissors.push(rect);
+    }
+
+    /** disableScissor: pops the clip, restoring the outer one; underflow throws. */
+    public void m_280618_() {
+        if (scissors.isEmpty()) {
+            throw new IllegalStateException("Scissor stack underflow");
+        }
+        scissors.pop();
+    }
+
+    // --- host-internal ---
+
+    public List<DrawnText> texts() {
+        return Collections.unmodifiableList(texts);
+    }
+
+    /** Items drawn with renderItem. */
+    public List<DrawnItem> items() {
+        return Collections.unmodifiableList(items);
+    }
+
+    /** Items whose decorations (count) were drawn. */
+    public List<DrawnItem> decorations() {
+        return Collections.unmodifiableList(decorations);
+    }
+
+    /** Items whose tooltip was drawn. */
+    public List<DrawnItem> tooltips() {
+        return Collections.unmodifiableList(tooltips);
+    }
+
+    public List<DrawnFill> fills() {
+        return Collections.unmodifiableList(fills);
+    }
+
+    public List<DrawnOutline> outlines() {
+        return Collections.unmodifiableList(outlines);
+    }
+
+    /** True when some drawn text contains part. */
+    public boolean hasText(String part) {
+        for (DrawnText text : texts) {
+            if (text.text().contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The clip in effect, or null when none. */
+    @Nullable
+    public Rect scissor() {
+        return scissors.peek();
+    }
+
+    /** Clips enabled and not yet disabled; 0 when balanced. */
+    public int scissorDepth() {
+        return scissors.size();
+    }
+
+    private static int colorOf(Component c, int argb) {
+        Style style = c.getStyle();
+        Integer rgb = style == null ? null : style.getColor();
+        return rgb == null ? argb : (argb & 0xFF000000) | (rgb & 0xFFFFFF);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's net.minecraft.resources.ResourceKey: a (registry, location) pair used as a typed key.
+package net.minecraft.resources;
+
+import java.util.Objects;
+
+public final class ResourceKey<T> {
+
+    private final ResourceLocation registry;
+    private final ResourceLocation location;
+
+    private ResourceKey(ResourceLocation registry, ResourceLocation location) {
+        this.registry = Objects.requireNonNull(registry, "registry");
+        this.location = Objects.requireNonNull(location, "location");
+    }
+
+    /** Host-internal: the key for {@code location} in the registry named {@code registry}. */
+    public static <T> ResourceKey<T> create(ResourceLocation registry, ResourceLocation location) {
+        return new ResourceKey<>(registry, location);
+    }
+
+    /** Host-internal. */
+    public ResourceLocation location() {
+        return location;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof ResourceKey<?> k && registry.equals(k.registry) && location.equals(k.location);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * registry.hashCode() + location.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registry + " / " + location + "]";
+    }
+}

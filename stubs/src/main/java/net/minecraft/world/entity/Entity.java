@@ -1,0 +1,65 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.Entity: a typed object in a level with id and position.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.level.Level;
+
+public abstract class Entity {
+    private final EntityType<?> type;
+    private final Level level;
+    protected UUID uuid = UUID.randomUUID();
+    protected double x;
+    protected double y;
+    protected double z;
+    private boolean removed;
+
+    /** type is null for players and dropped items, which have no constant in the stand-in EntityType. */
+    public Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+    }
+
+    public EntityType<?> m_6095_() {
+        return type;
+    }
+
+    public Level level() {
+        return level;
+    }
+
+    public UUID m_20148_() {
+        return uuid;
+    }
+
+    /** Only an operator ServerPlayer has permission levels. */
+    public boolean m_20310_(int level) {
+        return false;
+    }
+
+    public DamageSources m_269291_() {
+        return level.damageSources();
+    }
+
+    public void m_6034_(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** Plain entities take no damage; LivingEntity overrides this. */
+    public boolean m_6469_(DamageSource source, float amount) {
+        return false;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    /** Takes the entity out of the world. */
+    public void discard() {
+        removed = true;
+    }
+}

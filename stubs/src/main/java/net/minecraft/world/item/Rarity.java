@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's net.minecraft.world.item.Rarity: an item's rarity tier, only recorded here.
+package net.minecraft.world.item;
+
+public enum Rarity {
+    COMMON,
+    UNCOMMON,
+    RARE,
+    EPIC
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.state.BlockState: a block with property values (a value object).
+package net.minecraft.world.level.block.state;
+
+import java.util.Map;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class BlockState extends BlockBehaviour.BlockStateBase {
+    public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
+        super(owner, values);
+    }
+
+    @Override
+    protected BlockState create(Map<Property<?>, Comparable<?>> values) {
+        return new BlockState(owner, values);
+    }
+}

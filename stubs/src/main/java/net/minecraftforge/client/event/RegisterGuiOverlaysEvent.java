@@ -1,0 +1,24 @@
+// Stand-in for Forge's net.minecraftforge.client.event.RegisterGuiOverlaysEvent: mod-bus event collecting HUD overlays.
+package net.minecraftforge.client.event;
+
+import java.util.Map;
+import java.util.Objects;
+
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterGuiOverlaysEvent extends Event {
+
+    private final Map<String, IGuiOverlay> into;
+
+    /** Host-internal: overlays are put into the given map under the id as given (use an ordered map). */
+    public RegisterGuiOverlaysEvent(Map<String, IGuiOverlay> into) {
+        this.into = into;
+    }
+
+    public void registerAboveAll(String id, IGuiOverlay overlay) {
+        Objects.requireNonNull(overlay, "overlay");
+        if (into.containsKey(id)) throw new IllegalStateException("Duplicate GUI overlay id: " + id);
+        into.put(id, overlay);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's net.minecraftforge.fml.config.ModConfig: here only the config kinds.
+package net.minecraftforge.fml.config;
+
+public final class ModConfig {
+
+    private ModConfig() {
+    }
+
+    public enum Type {
+        COMMON,
+        CLIENT,
+        SERVER
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Forge's net.minecraftforge.network.NetworkRegistry: creates SimpleChannels (no real connection or handshake).
+package net.minecraftforge.network;
+
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public final class NetworkRegistry {
+
+    private NetworkRegistry() {
+    }
+
+    /** Both sides run the same code, so the version is checked once against both predicates. */
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
+            Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
+        String version = networkProtocolVersion.get();
+        if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version)) {
+            throw new IllegalStateException("Channel " + name + " refuses its own protocol version " + version);
+        }
+        return new SimpleChannel(name);
+    }
+}
