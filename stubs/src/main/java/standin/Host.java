@@ -96,15 +96,17 @@ public final class Host {
 
     /** Logs in the local player (an operator), whose client is this game's Minecraft. */
     public ServerPlayer join(String name) {
-        ServerPlayer player = login(name, true);
-        minecraft.joinWorld(player);
-        return player;
+        return server.m_6846_().login(profile(name), true, minecraft::joinWorld);
     }
 
     /** Logs in another player, as a remote client would. */
     public ServerPlayer login(String name, boolean op) {
+        return server.m_6846_().login(profile(name), op);
+    }
+
+    private static GameProfile profile(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        return server.m_6846_().login(new GameProfile(id, name), op);
+        return new GameProfile(id, name);
     }
 
     /** One game tick: the server's, then the client's. */
