@@ -94,11 +94,10 @@ public final class Host {
         return server;
     }
 
-    /** Logs in the local player (an operator), whose client is this game's Minecraft. */
+    /** Logs in the local player (an operator), whose client is this game's Minecraft: in the world before the login event. */
     public ServerPlayer join(String name) {
-        ServerPlayer player = login(name, true);
-        minecraft.joinWorld(player);
-        return player;
+        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        return server.m_6846_().login(new GameProfile(id, name), true, minecraft::joinWorld);
     }
 
     /** Logs in another player, as a remote client would. */

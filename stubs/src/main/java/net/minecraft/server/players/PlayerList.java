@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
@@ -39,11 +40,17 @@ public class PlayerList {
 
     /** Creates the player in the overworld, adds it and posts PlayerLoggedInEvent. */
     public ServerPlayer login(GameProfile profile, boolean op) {
+        return login(profile, op, player -> { });
+    }
+
+    /** As login, with the client's connection made (connected) before PlayerLoggedInEvent, as the game does. */
+    public ServerPlayer login(GameProfile profile, boolean op, Consumer<ServerPlayer> connected) {
         ServerPlayer old = players.get(profile.getId());
         if (old != null) logout(old);
         if (op) op(profile.getId());
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), profile);
         players.put(profile.getId(), player);
+        connected.accept(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
