@@ -37,10 +37,14 @@ class ClientSideTest {
     }
 
     @Test
-    void openKeyOpensBankThenLastTabAndClosesExceptWhileTyping(@TempDir Path dir) {
+    void openKeyOpensTheLastTabAndClosesExceptWhileTyping(@TempDir Path dir) {
         try (Game game = new Game(dir)) {
             pressM(game);
             assertInstanceOf(EconomyScreen.class, game.mc.f_91080_);
+            // The screen keeps the last tab for the whole game session, whichever test ran before.
+            game.click("Bank");
+            game.mc.pressKey(GLFW.GLFW_KEY_ESCAPE);
+            pressM(game);
             assertEquals("Bank", selectedTab(game));
 
             game.click("Shop");
