@@ -60,6 +60,9 @@ public final class SelfTest {
         check("account opened", account != null);
         // Every later check needs the account, so the suite stops here without it.
         if (account == null) return;
+        // The account is kept in the world: start every run at level 1, so the exact checks below
+        // hold on each start, not only the first ones.
+        account.jobXp.clear();
 
         // Ten blocks below the build height at the shared spawn, so checks break and place in open
         // air above the terrain.
@@ -122,8 +125,8 @@ public final class SelfTest {
         account.job = Job.FISHERMAN.name();
         before = account.balance;
         JobService.onFished(player, List.of(new ItemStack(Items.f_42527_), new ItemStack(Items.f_42656_)));
-        // An exact total is checked here, unlike the break and kill helpers' lower bound, so a job
-        // level raising the pay would fail this check.
+        // An exact total is checked here, unlike the break and kill helpers' lower bound: the
+        // fisherman is still at level 1.
         check("fisherman: salmon + name tag", account.balance - before == 18);
 
         // --- Breeder ------------------------------------------------------
