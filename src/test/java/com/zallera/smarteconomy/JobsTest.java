@@ -1,7 +1,6 @@
 package com.zallera.smarteconomy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zallera.smarteconomy.client.ClientEconomy;
@@ -50,11 +49,13 @@ class JobsTest {
 
     private Game game;
     private ServerPlayer me;
+    private int guiHeight;
 
     @BeforeEach
     void start(@TempDir Path dir) {
         game = new Game(dir);
         me = game.me;
+        guiHeight = game.mc.guiHeight;
         // The client is shared by every test's game: drop the toasts earlier games left on it.
         game.mc.m_91300_().clear();
         game.send(me, ActionPacket.Action.OPEN_ACCOUNT, new CompoundTag());
@@ -62,7 +63,7 @@ class JobsTest {
 
     @AfterEach
     void stop() {
-        game.mc.guiHeight = 240;
+        game.mc.guiHeight = guiHeight;
         game.close();
     }
 
