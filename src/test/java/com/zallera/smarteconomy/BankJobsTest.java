@@ -41,7 +41,6 @@ class BankJobsTest {
     @BeforeEach
     void start() {
         game = new Game(dir);
-        game.mc.m_91300_().clear();
     }
 
     @AfterEach

@@ -36,6 +36,8 @@ final class Game implements AutoCloseable {
         this.world = world;
         Util.timeSource = () -> clock;
         Screen.shiftDown = false;
+        // The client outlives each game in the JVM: drop the toasts an earlier game left on it.
+        mc.m_91300_().clear();
         server = HOST.startServer(world.toFile());
         me = HOST.join("Alice");
     }

@@ -56,8 +56,6 @@ class JobsTest {
         game = new Game(dir);
         me = game.me;
         guiHeight = game.mc.guiHeight;
-        // The client is shared by every test's game: drop the toasts earlier games left on it.
-        game.mc.m_91300_().clear();
         game.send(me, ActionPacket.Action.OPEN_ACCOUNT, new CompoundTag());
     }
 

@@ -41,7 +41,6 @@ class ScreenHudToastTest {
 
     @BeforeEach
     void freshClient() {
-        Game.HOST.minecraft.m_91300_().clear();
         Game.HOST.minecraft.f_91066_.f_92062_ = false;
         Game.HOST.minecraft.f_91066_.f_92063_ = false;
     }

@@ -450,7 +450,6 @@ class TradeJobsTest {
     @Test
     void biddingFromTheTabAndSettlingAtTheEnd(@TempDir Path dir) {
         try (Game game = new Game(dir)) {
-            game.mc.m_91300_().clear();
             ServerPlayer bob = bobAuctions(game);
             Account alice = openAccount(game, game.me);
             open(game, "Auctions");
