@@ -12,9 +12,6 @@ import com.zallera.smarteconomy.data.TxType;
 import com.zallera.smarteconomy.network.ActionPacket;
 import com.zallera.smarteconomy.network.SyncPacket;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -254,22 +251,6 @@ class JobsTest {
         account().history.set(0, new Transaction(last.time() - 61_000, last.type(), last.amount(), last.balanceAfter(), last.detail()));
         breakNatural(Blocks.f_49999_.m_49966_());
         assertEquals(2, account().history.stream().filter(t -> t.type() == TxType.JOB).count());
-    }
-
-    @Test
-    void selfTestPassesOnEachStartOfTheSameWorld() {
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        PrintStream err = System.err;
-        System.setProperty("smarteconomy.selftest", "true");
-        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
-        try {
-            for (int i = 0; i < 4; i++) game.restart();
-        } finally {
-            System.setErr(err);
-            System.clearProperty("smarteconomy.selftest");
-        }
-        String out = log.toString(StandardCharsets.UTF_8);
-        assertEquals(4, out.split("finished with 0 failure", -1).length - 1, out);
     }
 
     @Test

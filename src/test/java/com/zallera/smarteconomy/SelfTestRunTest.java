@@ -1,7 +1,7 @@
 package com.zallera.smarteconomy;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -15,15 +15,19 @@ import standin.Host;
 
 class SelfTestRunTest {
 
+    /** The self-test's player keeps its account in the world, so later starts must pass too. */
     @Test
-    void serverStartRunsTheSelfTestWithoutFailures(@TempDir Path world) {
+    void everyServerStartRunsTheSelfTestWithoutFailures(@TempDir Path world) {
         Host host = Host.boot();
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         PrintStream err = System.err;
         System.setProperty("smarteconomy.selftest", "true");
         System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
         try {
-            host.startServer(world.toFile());
+            for (int start = 0; start < 4; start++) {
+                host.startServer(world.toFile());
+                host.stopServer();
+            }
         } finally {
             System.setErr(err);
             System.clearProperty("smarteconomy.selftest");
@@ -31,8 +35,7 @@ class SelfTestRunTest {
         }
         String out = log.toString(StandardCharsets.UTF_8);
         err.print(out);
-        assertTrue(out.contains("PASS"), out);
         assertFalse(out.contains("FAIL"), out);
-        assertTrue(out.contains("finished with 0 failure(s)"), out);
+        assertEquals(4, out.split("finished with 0 failure\\(s\\)", -1).length - 1, out);
     }
 }
