@@ -1,13 +1,9 @@
-// Stand-in for Brigadier's com.mojang.brigadier.CommandDispatcher: holds the command tree, parses and runs typed lines, completes them.
+// Stand-in for Brigadier's com.mojang.brigadier.CommandDispatcher: holds the command tree, parses and runs typed lines.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestion;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -16,7 +12,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
 
@@ -32,11 +27,6 @@ public class CommandDispatcher<S> {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
         return node;
-    }
-
-    /** Host-internal: the top of the tree. */
-    public RootCommandNode<S> getRoot() {
-        return root;
     }
 
     /**
@@ -62,39 +52,7 @@ public class CommandDispatcher<S> {
             }
             throw new CommandSyntaxException("Incomplete command", input, reader.getCursor());
         }
-        return command.run(parse.context.build(input));
-    }
-
-    /**
-     * Host-internal: completions for the last (space-separated) word of the line, from the children of the
-     * node the words before it lead to; nodes the source may not use are skipped.
-     */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
-        int start = input.lastIndexOf(ARGUMENT_SEPARATOR) + 1;
-        CommandNode<S> parent = root;
-        CommandContextBuilder<S> contextBuilder = new CommandContextBuilder<>(source);
-        if (start > 0) {
-            ParseResult<S> parse = parse(input.substring(0, start - 1), source);
-            List<CommandNode<S>> nodes = parse.context.getNodes();
-            if (parse.reader.canRead() || nodes.isEmpty()) {
-                return Suggestions.empty();
-            }
-            parent = nodes.get(nodes.size() - 1);
-            contextBuilder = parse.context;
-        }
-        CommandContext<S> context = contextBuilder.build(input);
-        List<Suggestion> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(source)) {
-                continue;
-            }
-            try {
-                all.addAll(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join().getList());
-            } catch (CommandSyntaxException ignored) {
-                // a provider that fails contributes nothing
-            }
-        }
-        return CompletableFuture.completedFuture(new Suggestions(all));
+        return command.run(parse.context.build());
     }
 
     private ParseResult<S> parse(String input, S source) {

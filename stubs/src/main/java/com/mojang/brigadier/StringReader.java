@@ -41,17 +41,8 @@ public class StringReader {
         return string.charAt(cursor);
     }
 
-    public char read() {
-        return string.charAt(cursor++);
-    }
-
     public void skip() {
         cursor++;
-    }
-
-    /** The text from the cursor to the end. */
-    public String getRemaining() {
-        return string.substring(cursor);
     }
 
     public static boolean isAllowedInUnquotedString(char c) {

@@ -53,10 +53,7 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     @Nullable
     private MinecraftServer singleplayerServer;
-    @Nullable
-    private ClientLevel level;
-    @Nullable
-    private ForgeGui gui;
+    private final ForgeGui gui = new ForgeGui();
 
     /** host-internal: creates the client and makes it the singleton. */
     public Minecraft() {
@@ -111,21 +108,14 @@ public class Minecraft {
         if (singleplayerServer == null) {
             singleplayerServer = serverPlayer.f_8924_;
         }
-        level = new ClientLevel(serverPlayer.level().m_46472_());
-        f_91074_ = new LocalPlayer(level, serverPlayer);
+        f_91074_ = new LocalPlayer(new ClientLevel(serverPlayer.level().m_46472_()), serverPlayer);
     }
 
     /** Leaves the world: posts ClientPlayerNetworkEvent.LoggingOut, drops the player and closes the screen. */
     public void leaveWorld() {
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         f_91074_ = null;
-        level = null;
         m_91152_(null);
-    }
-
-    @Nullable
-    public ClientLevel level() {
-        return level;
     }
 
     /** One client tick: ClientTickEvent START, the screen's tick, ClientTickEvent END. */
@@ -142,9 +132,6 @@ public class Minecraft {
         GuiGraphics graphics = new GuiGraphics();
         int mx = (int) mouseX;
         int my = (int) mouseY;
-        if (gui == null) {
-            gui = new ForgeGui(this);
-        }
         for (IGuiOverlay overlay : new ArrayList<>(overlays.values())) {
             overlay.render(gui, graphics, 0f, guiWidth, guiHeight);
         }

@@ -75,22 +75,6 @@ public class CompoundTag extends Tag {
 
     // ---- readers ----
 
-    /** Host-internal: the raw tag under the key, or null. */
-    @Nullable
-    public Tag get(String key) {
-        return tags.get(key);
-    }
-
-    /** Host-internal: true when there is no key. */
-    public boolean isEmpty() {
-        return tags.isEmpty();
-    }
-
-    /** Host-internal: number of keys. */
-    public int size() {
-        return tags.size();
-    }
-
     /** contains: the key is present, whatever its type. */
     public boolean m_128441_(String key) {
         return tags.containsKey(key);

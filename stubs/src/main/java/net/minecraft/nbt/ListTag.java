@@ -49,11 +49,6 @@ public class ListTag extends Tag implements Iterable<Tag> {
         return list.isEmpty();
     }
 
-    /** Host-internal: element i (IndexOutOfBoundsException when out of range). */
-    public Tag get(int index) {
-        return list.get(index);
-    }
-
     /** getCompound: element i as a compound, or an empty compound when out of range or not a compound. */
     public CompoundTag m_128728_(int index) {
         if (index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c) {

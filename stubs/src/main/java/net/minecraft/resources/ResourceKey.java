@@ -18,11 +18,6 @@ public final class ResourceKey<T> {
         return new ResourceKey<>(registry, location);
     }
 
-    /** Host-internal. */
-    public ResourceLocation location() {
-        return location;
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof ResourceKey<?> k && registry.equals(k.registry) && location.equals(k.location);

@@ -21,7 +21,6 @@ public class MinecraftServer {
     private final ServerLevel overworld;
     private final PlayerList playerList;
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
-    private int tickCount;
 
     public MinecraftServer(File worldDir) {
         this.worldDir = worldDir;
@@ -38,11 +37,6 @@ public class MinecraftServer {
     public void tickServer() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
-        tickCount++;
-    }
-
-    public int getTickCount() {
-        return tickCount;
     }
 
     /** Writes every dirty SavedData. */
@@ -54,10 +48,6 @@ public class MinecraftServer {
     public void stop() {
         for (ServerPlayer player : playerList.m_11314_()) playerList.logout(player);
         saveAll();
-    }
-
-    public CommandDispatcher<CommandSourceStack> getCommands() {
-        return commands;
     }
 
     /** Runs a chat command line as the player; a syntax error goes to the player as a failure and gives 0. */

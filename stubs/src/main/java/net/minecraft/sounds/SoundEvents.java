@@ -2,26 +2,21 @@
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
     /** BOOK_PAGE_TURN */
-    public static final SoundEvent f_11713_ = sound("item.book.page_turn");
+    public static final SoundEvent f_11713_ = new SoundEvent();
     /** EXPERIENCE_ORB_PICKUP */
-    public static final SoundEvent f_11871_ = sound("entity.experience_orb.pickup");
+    public static final SoundEvent f_11871_ = new SoundEvent();
     /** PLAYER_LEVELUP */
-    public static final SoundEvent f_12275_ = sound("entity.player.levelup");
+    public static final SoundEvent f_12275_ = new SoundEvent();
     /** UI_BUTTON_CLICK (a holder, not a plain SoundEvent) */
-    public static final Holder.Reference<SoundEvent> f_12490_ = new Holder.Reference<>(sound("ui.button.click"));
+    public static final Holder.Reference<SoundEvent> f_12490_ = new Holder.Reference<>();
     /** VILLAGER_NO */
-    public static final SoundEvent f_12507_ = sound("entity.villager.no");
+    public static final SoundEvent f_12507_ = new SoundEvent();
     /** VILLAGER_WORK_TOOLSMITH */
-    public static final SoundEvent f_12574_ = sound("entity.villager.work_toolsmith");
+    public static final SoundEvent f_12574_ = new SoundEvent();
 
     private SoundEvents() {
-    }
-
-    private static SoundEvent sound(String path) {
-        return new SoundEvent(new ResourceLocation("minecraft", path));
     }
 }

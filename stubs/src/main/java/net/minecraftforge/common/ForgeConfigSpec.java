@@ -22,22 +22,14 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     }
 
     /** Host-internal: every value takes its default and get() starts working. */
-    @Override
     public void load() {
         for (ConfigValue<?> v : values) v.reset();
         loaded = true;
     }
 
     /** Host-internal: get() throws again until the next load(). */
-    @Override
     public void unload() {
         loaded = false;
-    }
-
-    /** Host-internal. */
-    @Override
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public static class Builder {
@@ -45,14 +37,12 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         private final List<String> currentPath = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private final Set<List<String>> paths = new HashSet<>();
-        private String pendingComment;
 
         public Builder() {
         }
 
-        /** Comment for the next defined value (kept for completeness; the host has no config files). */
+        /** Comment for the next defined value (the host has no config files). */
         public Builder comment(String comment) {
-            pendingComment = comment;
             return this;
         }
 
@@ -118,8 +108,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
-            ((ConfigValue<?>) value).comment = pendingComment;
-            pendingComment = null;
             values.add(value);
             return value;
         }
@@ -130,7 +118,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         private final List<String> path;
         private final T defaultValue;
         private ForgeConfigSpec spec;
-        private String comment;
         private T value;
 
         ConfigValue(List<String> path, T defaultValue) {
@@ -153,21 +140,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
                 throw new IllegalStateException("Cannot set config value before config is loaded: " + String.join(".", path));
             }
             value = correct(Objects.requireNonNull(newValue, "value"));
-        }
-
-        /** Host-internal. */
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        /** Host-internal: section names then the value's own name. */
-        public List<String> getPath() {
-            return path;
-        }
-
-        /** Host-internal: the comment given to the builder, or null. */
-        public String getComment() {
-            return comment;
         }
 
         T correct(T candidate) {

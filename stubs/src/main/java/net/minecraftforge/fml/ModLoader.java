@@ -28,9 +28,4 @@ public final class ModLoader {
             bus.register(cls);
         }
     }
-
-    /** Host-internal: same as the Iterable form. */
-    public static void registerSubscribers(Class<?>[] classes, IEventBus modBus, Dist dist) {
-        registerSubscribers(Arrays.asList(classes), modBus, dist);
-    }
 }

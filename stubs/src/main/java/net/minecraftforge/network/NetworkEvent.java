@@ -1,8 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.network.NetworkEvent: here only the Context handed to packet handlers.
 package net.minecraftforge.network;
 
-import java.util.concurrent.CompletableFuture;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -14,14 +12,11 @@ public final class NetworkEvent {
 
     public static class Context {
 
-        private final NetworkDirection direction;
         @Nullable
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         /** Host-internal. */
-        public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
-            this.direction = direction;
+        public Context(@Nullable ServerPlayer sender) {
             this.sender = sender;
         }
 
@@ -29,25 +24,6 @@ public final class NetworkEvent {
         @Nullable
         public ServerPlayer getSender() {
             return sender;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
-        /** Runs the work at once: everything already runs on the one main thread. */
-        public CompletableFuture<Void> enqueueWork(Runnable work) {
-            work.run();
-            return CompletableFuture.completedFuture(null);
-        }
-
-        public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
-        }
-
-        /** Host-internal. */
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

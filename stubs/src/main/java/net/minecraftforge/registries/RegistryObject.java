@@ -26,11 +26,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return id;
     }
 
-    /** Host-internal. */
-    public boolean isPresent() {
-        return value != null;
-    }
-
     void bind(T value) {
         this.value = value;
     }

@@ -8,8 +8,6 @@ public class InputConstants {
 
     /** How a key binding's code is read: a GLFW key symbol, a scancode or a mouse button. */
     public enum Type {
-        KEYSYM,
-        SCANCODE,
-        MOUSE
+        KEYSYM
     }
 }

@@ -1,24 +1,12 @@
-// Stand-in for Brigadier's com.mojang.brigadier.context.ParsedArgument: a parsed argument value and where it was typed.
+// Stand-in for Brigadier's com.mojang.brigadier.context.ParsedArgument: a parsed argument value.
 package com.mojang.brigadier.context;
 
 public final class ParsedArgument<S, T> {
 
-    private final int start;
-    private final int end;
     private final T result;
 
-    public ParsedArgument(int start, int end, T result) {
-        this.start = start;
-        this.end = end;
+    public ParsedArgument(T result) {
         this.result = result;
-    }
-
-    public int getStart() {
-        return start;
-    }
-
-    public int getEnd() {
-        return end;
     }
 
     public T getResult() {

@@ -5,7 +5,6 @@ import javax.annotation.Nullable;
 
 public class CommandSyntaxException extends Exception {
 
-    private static final long serialVersionUID = 1L;
     private static final int CONTEXT_AMOUNT = 10;
 
     private final String reason;

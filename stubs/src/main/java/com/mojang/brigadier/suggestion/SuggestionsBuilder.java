@@ -7,26 +7,12 @@ import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
 
-    private final String input;
-    private final int start;
     private final String remaining;
-    private final List<Suggestion> result = new ArrayList<>();
+    private final List<String> result = new ArrayList<>();
 
-    /** Host-internal: completions for {@code input} from {@code start} on. */
-    public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
-        this.remaining = input.substring(start);
-    }
-
-    /** Host-internal. */
-    public String getInput() {
-        return input;
-    }
-
-    /** Host-internal. */
-    public int getStart() {
-        return start;
+    /** Host-internal: completions for the word typed so far. */
+    public SuggestionsBuilder(String remaining) {
+        this.remaining = remaining;
     }
 
     /** The part of the word typed so far. */
@@ -37,16 +23,12 @@ public class SuggestionsBuilder {
     /** Adds a completion (ignored when it equals what is already typed). */
     public SuggestionsBuilder suggest(String text) {
         if (!text.equals(remaining)) {
-            result.add(new Suggestion(start, text));
+            result.add(text);
         }
         return this;
     }
 
-    public Suggestions build() {
-        return new Suggestions(result);
-    }
-
     public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(build());
+        return CompletableFuture.completedFuture(new Suggestions(result));
     }
 }

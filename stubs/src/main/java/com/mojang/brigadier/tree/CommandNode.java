@@ -3,18 +3,14 @@ package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
@@ -39,10 +35,6 @@ public abstract class CommandNode<S> {
         return command;
     }
 
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
     /** False when the requirement rejects the source: the node is then invisible to it. */
     public boolean canUse(S source) {
         return requirement.test(source);
@@ -50,11 +42,6 @@ public abstract class CommandNode<S> {
 
     public Collection<CommandNode<S>> getChildren() {
         return Collections.unmodifiableCollection(children.values());
-    }
-
-    @Nullable
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
     }
 
     /** Adds the child; a child of the same name is merged (command replaced if set, grandchildren added). */
@@ -102,9 +89,5 @@ public abstract class CommandNode<S> {
 
     /** Reads this node's text at the cursor and records it (and its value) in the context. */
     public abstract void parse(StringReader reader, CommandContextBuilder<S> contextBuilder)
-            throws CommandSyntaxException;
-
-    /** Completions for the word being typed, when this node could come next. */
-    public abstract CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
             throws CommandSyntaxException;
 }

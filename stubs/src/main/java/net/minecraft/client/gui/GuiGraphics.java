@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics: draws nothing, records every text, item, fill,
-// outline and scissor so tests can read a frame.
+// Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics: draws nothing, records every text and fill
+// (and keeps the scissor stack) so tests can read a frame.
 package net.minecraft.client.gui;
 
 import java.util.ArrayDeque;
@@ -23,25 +23,15 @@ public class GuiGraphics {
     /** A text as drawn (coordinates as given, before any pose transform); color is ARGB. */
     public record DrawnText(String text, int x, int y, int color) {}
 
-    /** An item as drawn (coordinates as given). */
-    public record DrawnItem(ItemStack stack, int x, int y) {}
-
     /** A filled rectangle from (x1,y1) to (x2,y2). */
     public record DrawnFill(int x1, int y1, int x2, int y2, int color) {}
-
-    /** A 1 px outline at (x,y) of width x height. */
-    public record DrawnOutline(int x, int y, int width, int height, int color) {}
 
     /** A scissor (clip) rectangle from (x1,y1) to (x2,y2). */
     public record Rect(int x1, int y1, int x2, int y2) {}
 
     private final PoseStack pose = new PoseStack();
     private final List<DrawnText> texts = new ArrayList<>();
-    private final List<DrawnItem> items = new ArrayList<>();
-    private final List<DrawnItem> decorations = new ArrayList<>();
-    private final List<DrawnItem> tooltips = new ArrayList<>();
     private final List<DrawnFill> fills = new ArrayList<>();
-    private final List<DrawnOutline> outlines = new ArrayList<>();
     private final Deque<Rect> scissors = new ArrayDeque<>();
 
     /** host-internal: an empty recording. */
@@ -89,31 +79,26 @@ public class GuiGraphics {
         }
     }
 
-    /** renderItem; an empty stack draws nothing. */
+    /** renderItem: items are not drawn here. */
     public void m_280480_(ItemStack stack, int x, int y) {
-        if (stack != null && !stack.m_41619_()) {
-            items.add(new DrawnItem(stack, x, y));
-        }
     }
 
-    /** renderItemDecorations: records the stack and draws its count when it is not 1. */
+    /** renderItemDecorations: draws the count when it is not 1. */
     public void m_280370_(Font font, ItemStack stack, int x, int y) {
         if (stack == null || stack.m_41619_()) {
             return;
         }
-        decorations.add(new DrawnItem(stack, x, y));
         if (stack.m_41613_() != 1) {
             String count = String.valueOf(stack.m_41613_());
             texts.add(new DrawnText(count, x + 19 - 2 - font.m_92895_(count), y + 6 + 3, 0xFFFFFFFF));
         }
     }
 
-    /** renderTooltip(item): records the stack and draws its hover name beside the mouse. */
+    /** renderTooltip(item): draws the stack's hover name beside the mouse. */
     public void m_280153_(Font font, ItemStack stack, int x, int y) {
         if (stack == null || stack.m_41619_()) {
             return;
         }
-        tooltips.add(new DrawnItem(stack, x, y));
         texts.add(new DrawnText(stack.m_41786_().getString(), x + 12, y - 12, 0xFFFFFFFF));
     }
 
@@ -122,7 +107,6 @@ public class GuiGraphics {
     }
 
     public void m_280637_(int x, int y, int width, int height, int argb) {
-        outlines.add(new DrawnOutline(x, y, width, height, argb));
     }
 
     /** enableScissor: pushes a clip; inside another clip it is intersected with it. */
@@ -153,27 +137,8 @@ public class GuiGraphics {
         return Collections.unmodifiableList(texts);
     }
 
-    /** Items drawn with renderItem. */
-    public List<DrawnItem> items() {
-        return Collections.unmodifiableList(items);
-    }
-
-    /** Items whose decorations (count) were drawn. */
-    public List<DrawnItem> decorations() {
-        return Collections.unmodifiableList(decorations);
-    }
-
-    /** Items whose tooltip was drawn. */
-    public List<DrawnItem> tooltips() {
-        return Collections.unmodifiableList(tooltips);
-    }
-
     public List<DrawnFill> fills() {
         return Collections.unmodifiableList(fills);
-    }
-
-    public List<DrawnOutline> outlines() {
-        return Collections.unmodifiableList(outlines);
     }
 
     /** True when some drawn text contains part. */
@@ -184,17 +149,6 @@ public class GuiGraphics {
             }
         }
         return false;
-    }
-
-    /** The clip in effect, or null when none. */
-    @Nullable
-    public Rect scissor() {
-        return scissors.peek();
-    }
-
-    /** Clips enabled and not yet disabled; 0 when balanced. */
-    public int scissorDepth() {
-        return scissors.size();
     }
 
     private static int colorOf(Component c, int argb) {

@@ -22,7 +22,6 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
         return server.m_150109_();
     }
 
-    @Override
     public boolean m_20310_(int level) {
         return server.m_20310_(level);
     }
@@ -30,12 +29,5 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
     @Override
     public boolean m_7500_() {
         return server.m_7500_();
-    }
-
-    // --- host-internal ---
-
-    /** The integrated server's player this client player mirrors. */
-    public ServerPlayer serverPlayer() {
-        return server;
     }
 }

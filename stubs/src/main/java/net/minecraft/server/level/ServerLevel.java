@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel: the server's overworld with entities and saved data.
+// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel: the server's overworld with saved data.
 package net.minecraft.server.level;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -13,7 +11,6 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
-    private final List<Entity> entities = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server) {
         super(false, Level.OVERWORLD);
@@ -25,16 +22,9 @@ public class ServerLevel extends Level {
         return server;
     }
 
+    /** addFreshEntity: the stand-in keeps no entities. */
     public boolean m_7967_(Entity entity) {
-        entities.removeIf(Entity::isRemoved);
-        if (entity.isRemoved() || entities.contains(entity)) return false;
-        entities.add(entity);
         return true;
-    }
-
-    /** The spawned entities that are still in the world. */
-    public List<Entity> getEntities() {
-        return entities.stream().filter(e -> !e.isRemoved()).toList();
     }
 
     public DimensionDataStorage m_8895_() {

@@ -13,7 +13,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -54,7 +53,6 @@ public class ServerPlayer extends Player {
     }
 
     /** Operators have level 4, everyone else 0. */
-    @Override
     public boolean m_20310_(int level) {
         return permissionLevel() >= level;
     }
@@ -85,12 +83,10 @@ public class ServerPlayer extends Player {
         return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand, pos));
     }
 
-    /** Uses the item in the hand (Item.use); null for an empty hand. */
-    @Nullable
-    public InteractionResultHolder<ItemStack> useItem(InteractionHand hand) {
+    /** Uses the item in the hand (Item.use); nothing for an empty hand. */
+    public void useItem(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
-        if (stack.m_41619_()) return null;
-        return stack.m_41720_().m_7203_(level(), this, hand);
+        if (!stack.m_41619_()) stack.m_41720_().m_7203_(level(), this, hand);
     }
 
     /** Catches the drops: posts ItemFishedEvent, then (unless canceled) gives them, dropping what does not fit. */
@@ -102,10 +98,8 @@ public class ServerPlayer extends Player {
     /** Breeds two animals of the type: posts BabyEntitySpawnEvent and, unless canceled, spawns the child (null when canceled). */
     @Nullable
     public LivingEntity breed(EntityType<?> type) {
-        LivingEntity parentA = living(type);
-        LivingEntity parentB = living(type);
         LivingEntity child = living(type);
-        if (MinecraftForge.EVENT_BUS.post(new BabyEntitySpawnEvent(parentA, parentB, child, this))) return null;
+        if (MinecraftForge.EVENT_BUS.post(new BabyEntitySpawnEvent(child, this))) return null;
         serverLevel().m_7967_(child);
         return child;
     }

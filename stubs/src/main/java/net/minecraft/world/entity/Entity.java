@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.Entity: a typed object in a level with id and position.
+// Stand-in for Minecraft's net.minecraft.world.entity.Entity: a typed object in a level with an id.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 
@@ -11,9 +10,6 @@ public abstract class Entity {
     private final EntityType<?> type;
     private final Level level;
     protected UUID uuid = UUID.randomUUID();
-    protected double x;
-    protected double y;
-    protected double z;
     private boolean removed;
 
     /** type is null for players and dropped items, which have no constant in the stand-in EntityType. */
@@ -34,24 +30,12 @@ public abstract class Entity {
         return uuid;
     }
 
-    /** Only an operator ServerPlayer has permission levels. */
-    public boolean m_20310_(int level) {
-        return false;
-    }
-
     public DamageSources m_269291_() {
         return level.damageSources();
     }
 
+    /** setPos: the stand-in keeps no positions. */
     public void m_6034_(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    /** Plain entities take no damage; LivingEntity overrides this. */
-    public boolean m_6469_(DamageSource source, float amount) {
-        return false;
     }
 
     public boolean isRemoved() {

@@ -79,16 +79,8 @@ public class EntityType<T extends Entity> {
         return new EntityType<>(new ResourceLocation("minecraft", path), maxHealth, enemy);
     }
 
-    public ResourceLocation getId() {
-        return id;
-    }
-
     public float maxHealth() {
         return maxHealth;
-    }
-
-    public boolean isEnemy() {
-        return enemy;
     }
 
     /** create: a new, unspawned mob of this type (an Enemy for monster types). */

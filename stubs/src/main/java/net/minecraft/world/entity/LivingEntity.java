@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: an entity with health, hands and death.
+// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: an entity with health and death.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -12,8 +10,6 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 public class LivingEntity extends Entity {
     private float health;
     private boolean dead;
-    private ItemStack mainHand = ItemStack.f_41583_;
-    private ItemStack offHand = ItemStack.f_41583_;
 
     public LivingEntity(EntityType<?> type, Level level) {
         super(type, level);
@@ -25,7 +21,6 @@ public class LivingEntity extends Entity {
     }
 
     /** Takes the damage; at 0 health the entity dies and LivingDeathEvent is posted on the Forge bus. */
-    @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (level().f_46443_ || dead || isRemoved() || amount <= 0) return false;
         health = Math.max(0, health - amount);
@@ -39,21 +34,5 @@ public class LivingEntity extends Entity {
             }
         }
         return true;
-    }
-
-    public ItemStack m_21205_() {
-        return m_21120_(InteractionHand.MAIN_HAND);
-    }
-
-    public ItemStack m_21120_(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? mainHand : offHand;
-    }
-
-    public void m_21008_(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) {
-            mainHand = stack;
-        } else {
-            offHand = stack;
-        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.Item: an item kind with stack size, names and a default use.
+// Stand-in for Minecraft's net.minecraft.world.item.Item: an item kind with stack size and names.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -22,14 +22,10 @@ public class Item implements ItemLike {
     static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
     private final int maxStackSize;
-    private final Rarity rarity;
-    private final boolean edible;
     @Nullable private String descriptionId;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
-        this.edible = properties.edible;
     }
 
     /** Host-internal: the item placing {@code block}, or Items.AIR. */
@@ -51,14 +47,6 @@ public class Item implements ItemLike {
 
     public int getMaxStackSize() {
         return maxStackSize;
-    }
-
-    public Rarity getRarity() {
-        return rarity;
-    }
-
-    public boolean isEdible() {
-        return edible;
     }
 
     /** "item.<ns>.<path>" from the registry id (BlockItem uses the block's key instead). */
@@ -88,10 +76,9 @@ public class Item implements ItemLike {
         return Component.m_237115_(getDescriptionId());
     }
 
-    /** use: food is consumed, anything else passes; both hand back the held stack. */
+    /** use */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        ItemStack stack = player.m_21120_(hand);
-        return edible ? InteractionResultHolder.consume(stack) : InteractionResultHolder.pass(stack);
+        return new InteractionResultHolder<>();
     }
 
     /** appendHoverText: extra tooltip lines (none by default). */
@@ -106,8 +93,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
-        Rarity rarity = Rarity.COMMON;
-        boolean edible;
 
         /** stacksTo */
         public Properties m_41487_(int max) {
@@ -117,13 +102,6 @@ public class Item implements ItemLike {
 
         /** rarity */
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
-            return this;
-        }
-
-        /** Host-internal: marks the item as food. */
-        public Properties edible() {
-            this.edible = true;
             return this;
         }
     }

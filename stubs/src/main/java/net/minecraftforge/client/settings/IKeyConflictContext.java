@@ -2,10 +2,4 @@
 package net.minecraftforge.client.settings;
 
 public interface IKeyConflictContext {
-
-    /** Whether key mappings with this context may fire right now. */
-    boolean isActive();
-
-    /** Whether two mappings with these contexts can clash on the same key. */
-    boolean conflicts(IKeyConflictContext other);
 }

@@ -52,7 +52,7 @@ public class SimpleChannel {
             byte[] bytes = encode(codec, message);
             player.packets.add(decode(codec, bytes));
             if (isLocalClient(player)) {
-                handle(codec, decode(codec, bytes), new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+                handle(codec, decode(codec, bytes), new NetworkEvent.Context(null));
             }
         }
     }
@@ -79,7 +79,7 @@ public class SimpleChannel {
         Codec<M> codec = codecOf(message);
         checkDirection(codec, NetworkDirection.PLAY_TO_SERVER);
         M decoded = decode(codec, encode(codec, message));
-        handle(codec, decoded, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender));
+        handle(codec, decoded, new NetworkEvent.Context(sender));
     }
 
     private static boolean isLocalClient(ServerPlayer player) {
@@ -117,7 +117,6 @@ public class SimpleChannel {
 
     private static <M> void handle(Codec<M> codec, M message, NetworkEvent.Context context) {
         codec.consumer().accept(message, () -> context);
-        context.setPacketHandled(true);
     }
 
     private <M> void add(Codec<M> codec) {
@@ -158,7 +157,7 @@ public class SimpleChannel {
             return this;
         }
 
-        /** The handler runs on the main thread (here: immediately); the packet is then marked handled. */
+        /** The handler runs on the main thread (here: immediately). */
         public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
             this.consumer = handler;
             return this;

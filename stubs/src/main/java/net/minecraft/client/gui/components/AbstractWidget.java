@@ -64,7 +64,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.message = message;
     }
 
-    @Override
     public boolean m_93696_() {
         return focused;
     }
@@ -88,14 +87,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     @Override
     public boolean isMouseOver(double mouseX, double mouseY) {
         return f_93623_ && visible && inside(mouseX, mouseY);
-    }
-
-    public int getWidth() {
-        return f_93618_;
-    }
-
-    public int getHeight() {
-        return f_93619_;
     }
 
     /** Called for a left click inside the active, visible widget. */

@@ -23,12 +23,10 @@ public class Button extends AbstractWidget {
     protected static final CreateNarration f_252438_ = Supplier::get;
 
     private final OnPress onPress;
-    private final CreateNarration createNarration;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration) {
         super(x, y, width, height, message);
         this.onPress = onPress;
-        this.createNarration = createNarration;
     }
 
     /** Plain body: a fill and the centred label. */

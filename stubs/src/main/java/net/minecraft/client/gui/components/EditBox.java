@@ -130,19 +130,6 @@ public class EditBox extends AbstractWidget {
 
     // --- host-internal ---
 
-    public String getValue() {
-        return value;
-    }
-
-    @Nullable
-    public Component getHint() {
-        return hint;
-    }
-
-    public int getMaxLength() {
-        return maxLength;
-    }
-
     @Override
     public boolean charTyped(char c, int modifiers) {
         if (!canConsumeInput() || c < 32 || c == 127 || c == '\u00a7') {

@@ -3,7 +3,6 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -156,19 +155,6 @@ public abstract class Screen {
     /** typed char: goes to the focused widget. */
     public boolean charTyped(char c, int modifiers) {
         return focused != null && focused.charTyped(c, modifiers);
-    }
-
-    public Component getTitle() {
-        return f_96539_;
-    }
-
-    /** The registered widgets, in order. */
-    public List<GuiEventListener> children() {
-        return Collections.unmodifiableList(children);
-    }
-
-    public List<Renderable> renderables() {
-        return Collections.unmodifiableList(renderables);
     }
 
     private void clearWidgets() {

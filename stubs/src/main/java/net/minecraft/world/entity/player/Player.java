@@ -64,22 +64,18 @@ public class Player extends LivingEntity {
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
         if (stack.m_41619_()) return null;
         dropped.add(stack);
-        return new ItemEntity(level(), x, y, z, stack);
+        return new ItemEntity(level());
     }
 
-    @Override
+    public ItemStack m_21205_() {
+        return m_150109_().getSelected();
+    }
+
     public ItemStack m_21120_(InteractionHand hand) {
-        Inventory inv = m_150109_();
-        return hand == InteractionHand.MAIN_HAND ? inv.getSelected() : inv.f_35976_.get(0);
+        return m_150109_().getSelected();
     }
 
-    @Override
     public void m_21008_(InteractionHand hand, ItemStack stack) {
-        Inventory inv = m_150109_();
-        if (hand == InteractionHand.MAIN_HAND) {
-            inv.m_6836_(inv.selected, stack);
-        } else {
-            inv.f_35976_.set(0, stack);
-        }
+        m_150109_().m_6836_(m_150109_().selected, stack);
     }
 }

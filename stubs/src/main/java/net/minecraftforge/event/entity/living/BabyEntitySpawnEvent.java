@@ -10,24 +10,12 @@ import net.minecraftforge.eventbus.api.Event;
 
 @Cancelable
 public class BabyEntitySpawnEvent extends Event {
-    private final LivingEntity parentA;
-    private final LivingEntity parentB;
     private final LivingEntity child;
     @Nullable private final Player causedBy;
 
-    public BabyEntitySpawnEvent(LivingEntity parentA, LivingEntity parentB, LivingEntity child, @Nullable Player causedBy) {
-        this.parentA = parentA;
-        this.parentB = parentB;
+    public BabyEntitySpawnEvent(LivingEntity child, @Nullable Player causedBy) {
         this.child = child;
         this.causedBy = causedBy;
-    }
-
-    public LivingEntity getParentA() {
-        return parentA;
-    }
-
-    public LivingEntity getParentB() {
-        return parentB;
     }
 
     public LivingEntity getChild() {

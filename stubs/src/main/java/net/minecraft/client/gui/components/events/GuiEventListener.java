@@ -18,11 +18,6 @@ public interface GuiEventListener {
         return false;
     }
 
-    /** isFocused */
-    default boolean m_93696_() {
-        return false;
-    }
-
     // --- host-internal ---
 
     default boolean charTyped(char c, int modifiers) {
