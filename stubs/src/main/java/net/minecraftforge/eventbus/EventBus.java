@@ -86,13 +86,11 @@ public class EventBus implements IEventBus {
         listeners.add(new Listener(eventType, event -> listener.accept((T) event)));
     }
 
-    /** Listeners added while posting do not see the current event; a canceled event reaches no further listener. */
+    /** Listeners added while posting do not see the current event. */
     @Override
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (Listener l : List.copyOf(listeners)) {
-            if (event.isCanceled()) break;
             if (l.eventType().isInstance(event)) l.call().accept(event);
         }
-        return event.isCanceled();
     }
 }

@@ -5,15 +5,12 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -67,20 +64,15 @@ public class ServerPlayer extends Player {
 
     // --- Plain calls of the host ------------------------------------------
 
-    /** Places the block as this player: sets it, then posts EntityPlaceEvent; a canceled event restores the old block. */
-    public boolean placeBlock(BlockPos pos, BlockState state) {
-        BlockState old = level().m_8055_(pos);
+    /** Places the block as this player: sets it, then posts EntityPlaceEvent. */
+    public void placeBlock(BlockPos pos, BlockState state) {
         level().m_7731_(pos, state, 3);
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level(), pos, state, this))) {
-            level().m_7731_(pos, old, 3);
-            return false;
-        }
-        return true;
+        MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level(), pos, state, this));
     }
 
-    /** Right-clicks the block: posts RightClickBlock; false when it was canceled. */
-    public boolean rightClickBlock(BlockPos pos, InteractionHand hand) {
-        return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand, pos));
+    /** Right-clicks the block: posts RightClickBlock. */
+    public void rightClickBlock(BlockPos pos, InteractionHand hand) {
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand, pos));
     }
 
     /** Uses the item in the hand (Item.use); nothing for an empty hand. */
@@ -89,19 +81,15 @@ public class ServerPlayer extends Player {
         if (!stack.m_41619_()) stack.m_41720_().m_7203_(level(), this, hand);
     }
 
-    /** Catches the drops: posts ItemFishedEvent, then (unless canceled) gives them, dropping what does not fit. */
+    /** Catches the drops: posts ItemFishedEvent, then gives them, dropping what does not fit. */
     public void fish(List<ItemStack> drops) {
-        if (MinecraftForge.EVENT_BUS.post(new ItemFishedEvent(drops, this))) return;
+        MinecraftForge.EVENT_BUS.post(new ItemFishedEvent(drops, this));
         for (ItemStack stack : drops) give(stack.m_41777_());
     }
 
-    /** Breeds two animals of the type: posts BabyEntitySpawnEvent and, unless canceled, spawns the child (null when canceled). */
-    @Nullable
-    public LivingEntity breed(EntityType<?> type) {
-        LivingEntity child = living(type);
-        if (MinecraftForge.EVENT_BUS.post(new BabyEntitySpawnEvent(child, this))) return null;
-        serverLevel().m_7967_(child);
-        return child;
+    /** Breeds two animals of the type: posts BabyEntitySpawnEvent for their child. */
+    public void breed(EntityType<?> type) {
+        MinecraftForge.EVENT_BUS.post(new BabyEntitySpawnEvent((LivingEntity) type.m_20615_(level()), this));
     }
 
     /** Takes the stack out of a furnace: posts ItemSmeltedEvent, then gives it, dropping what does not fit. */
@@ -113,11 +101,5 @@ public class ServerPlayer extends Player {
     private void give(ItemStack stack) {
         m_150109_().m_36054_(stack);
         if (!stack.m_41619_()) m_36176_(stack, false);
-    }
-
-    private LivingEntity living(EntityType<?> type) {
-        Entity entity = type.m_20615_(level());
-        if (!(entity instanceof LivingEntity living)) throw new IllegalArgumentException("not a living type: " + type);
-        return living;
     }
 }

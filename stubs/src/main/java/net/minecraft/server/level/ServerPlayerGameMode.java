@@ -30,13 +30,13 @@ public class ServerPlayerGameMode {
 
     /**
      * Breaks the block in any game mode: posts BlockEvent.BreakEvent while the block is still there,
-     * then removes it unless the event was canceled. Air cannot be broken.
+     * then removes it. Air cannot be broken.
      */
     public boolean m_9280_(BlockPos pos) {
         Level level = player.level();
         BlockState state = level.m_8055_(pos);
         if (state.m_60713_(Blocks.f_50016_)) return false;
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
+        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player));
         return level.removeBlock(pos);
     }
 }

@@ -10,7 +10,6 @@ public abstract class Entity {
     private final EntityType<?> type;
     private final Level level;
     protected UUID uuid = UUID.randomUUID();
-    private boolean removed;
 
     /** type is null for players and dropped items, which have no constant in the stand-in EntityType. */
     public Entity(EntityType<?> type, Level level) {
@@ -36,14 +35,5 @@ public abstract class Entity {
 
     /** setPos: the stand-in keeps no positions. */
     public void m_6034_(double x, double y, double z) {
-    }
-
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    /** Takes the entity out of the world. */
-    public void discard() {
-        removed = true;
     }
 }

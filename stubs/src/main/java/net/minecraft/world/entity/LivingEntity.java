@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -22,16 +21,11 @@ public class LivingEntity extends Entity {
 
     /** Takes the damage; at 0 health the entity dies and LivingDeathEvent is posted on the Forge bus. */
     public boolean m_6469_(DamageSource source, float amount) {
-        if (level().f_46443_ || dead || isRemoved() || amount <= 0) return false;
+        if (dead) return false;
         health = Math.max(0, health - amount);
         if (health == 0) {
             dead = true;
-            if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
-                // A canceled death leaves the entity alive at 0 health.
-                dead = false;
-            } else if (!(this instanceof Player)) {
-                discard();
-            }
+            MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
         }
         return true;
     }

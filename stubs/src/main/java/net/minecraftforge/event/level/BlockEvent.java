@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
@@ -35,8 +34,7 @@ public class BlockEvent extends Event {
         return state;
     }
 
-    /** A player is breaking the block; state is the block still in the world. Canceling keeps it. */
-    @Cancelable
+    /** A player is breaking the block; state is the block still in the world. */
     public static class BreakEvent extends BlockEvent {
         private final Player player;
 
@@ -50,8 +48,7 @@ public class BlockEvent extends Event {
         }
     }
 
-    /** An entity placed the block (already in the world). Canceling restores the previous block. */
-    @Cancelable
+    /** An entity placed the block (already in the world). */
     public static class EntityPlaceEvent extends BlockEvent {
         @Nullable private final Entity entity;
 

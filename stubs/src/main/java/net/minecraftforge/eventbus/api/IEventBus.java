@@ -16,8 +16,8 @@ public interface IEventBus {
     /** Host-internal: listens for every event that is an instance of eventType. */
     <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener);
 
-    /** Calls the matching listeners in registration order; returns whether the event ended up canceled. */
-    boolean post(Event event);
+    /** Calls the matching listeners in registration order. */
+    void post(Event event);
 
     /** Host-internal: a fresh, independent bus. */
     static IEventBus create() {

@@ -5,10 +5,8 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
-@Cancelable
 public class BabyEntitySpawnEvent extends Event {
     private final LivingEntity child;
     @Nullable private final Player causedBy;

@@ -5,9 +5,7 @@ import java.util.List;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.eventbus.api.Cancelable;
 
-@Cancelable
 public class ItemFishedEvent extends PlayerEvent {
     private final List<ItemStack> drops;
 
