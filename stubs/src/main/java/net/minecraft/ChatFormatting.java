@@ -1,42 +1,21 @@
-// Stand-in for Minecraft's net.minecraft.ChatFormatting: the 16 text colours and the format flags.
+// Stand-in for Minecraft's net.minecraft.ChatFormatting: the text colours the mod and the stand-in use.
 package net.minecraft;
 
-import javax.annotation.Nullable;
-
 public enum ChatFormatting {
-    BLACK(0x000000),
-    DARK_BLUE(0x0000AA),
-    DARK_GREEN(0x00AA00),
-    DARK_AQUA(0x00AAAA),
-    DARK_RED(0xAA0000),
-    DARK_PURPLE(0xAA00AA),
     GOLD(0xFFAA00),
     GRAY(0xAAAAAA),
     DARK_GRAY(0x555555),
-    BLUE(0x5555FF),
-    GREEN(0x55FF55),
-    AQUA(0x55FFFF),
     RED(0xFF5555),
-    LIGHT_PURPLE(0xFF55FF),
-    YELLOW(0xFFFF55),
-    WHITE(0xFFFFFF),
-    OBFUSCATED(null),
-    BOLD(null),
-    STRIKETHROUGH(null),
-    UNDERLINE(null),
-    ITALIC(null),
-    RESET(null);
+    WHITE(0xFFFFFF);
 
-    @Nullable
-    private final Integer color;
+    private final int color;
 
-    ChatFormatting(@Nullable Integer color) {
+    ChatFormatting(int color) {
         this.color = color;
     }
 
-    /** Host-internal: the RGB colour, or null for the format flags and RESET. */
-    @Nullable
-    public Integer getColor() {
+    /** Host-internal: the RGB colour. */
+    public int getColor() {
         return color;
     }
 }

@@ -12,9 +12,9 @@ import javax.annotation.Nullable;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
@@ -152,8 +152,7 @@ public class GuiGraphics {
     }
 
     private static int colorOf(Component c, int argb) {
-        Style style = c.getStyle();
-        Integer rgb = style == null ? null : style.getColor();
-        return rgb == null ? argb : (argb & 0xFF000000) | (rgb & 0xFFFFFF);
+        ChatFormatting color = c.getStyle().getColor();
+        return color == null ? argb : (argb & 0xFF000000) | color.getColor();
     }
 }

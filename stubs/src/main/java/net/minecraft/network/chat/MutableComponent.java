@@ -2,10 +2,7 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -18,44 +15,33 @@ public class MutableComponent implements Component {
     /** Translation key; null for a literal component. */
     @Nullable
     final String key;
-    /** Translation arguments (never null for a translatable component). */
+    /** Translation arguments. */
     final Object[] args;
+    final List<Component> siblings = new ArrayList<>();
 
     private Style style = Style.f_131099_;
-    private final List<Component> siblings = new ArrayList<>();
 
-    MutableComponent(@Nullable String text, @Nullable String key, @Nullable Object[] args) {
+    MutableComponent(@Nullable String text, @Nullable String key, Object[] args) {
         this.text = text;
         this.key = key;
-        this.args = args == null ? new Object[0] : args;
+        this.args = args;
     }
 
-    /** withStyle: applies the colour or format flag to this component's style; returns this. */
+    /** withStyle: applies the colour to this component's style; returns this. */
     public MutableComponent m_130940_(ChatFormatting format) {
-        style = style.applyFormat(format);
-        return this;
-    }
-
-    /** Host-internal: lays the given style over the current one; returns this. */
-    public MutableComponent withStyle(Style newStyle) {
-        style = newStyle.applyTo(style);
+        style = new Style(format);
         return this;
     }
 
     /** append: adds a sibling; returns this. */
     public MutableComponent m_7220_(Component sibling) {
-        siblings.add(Objects.requireNonNull(sibling, "sibling"));
+        siblings.add(sibling);
         return this;
     }
 
     @Override
     public Style getStyle() {
         return style;
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return Collections.unmodifiableList(siblings);
     }
 
     @Override
@@ -118,34 +104,5 @@ public class MutableComponent implements Component {
 
     private static String argString(@Nullable Object arg) {
         return arg instanceof Component c ? c.getString() : String.valueOf(arg);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof MutableComponent m && Objects.equals(text, m.text)
-                && Objects.equals(key, m.key) && Arrays.equals(args, m.args) && style.equals(m.style)
-                && siblings.equals(m.siblings);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(text, key, Arrays.hashCode(args), style, siblings);
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder();
-        if (key == null) {
-            sb.append("literal{").append(text).append('}');
-        } else {
-            sb.append("translation{key='").append(key).append("', args=").append(Arrays.toString(args)).append('}');
-        }
-        if (!style.isEmpty()) {
-            sb.append(", style=").append(style);
-        }
-        if (!siblings.isEmpty()) {
-            sb.append(", siblings=").append(siblings);
-        }
-        return sb.toString();
     }
 }
