@@ -20,8 +20,6 @@ public final class Launcher {
 
     private static final Object END = new Object();
 
-    private Launcher() {}
-
     /** Arguments: [world folder] [player name]; defaults: run/world and Dev. */
     public static void main(String[] args) throws InterruptedException {
         File world = new File(args.length > 0 ? args[0] : "run/world");

@@ -3,9 +3,6 @@ package net.minecraft;
 
 public final class SharedConstants {
 
-    private SharedConstants() {
-    }
-
     /** filterText: drops the section sign (U+00A7), control characters below 32 and DEL. */
     public static String m_136190_(String text) {
         StringBuilder sb = new StringBuilder(text.length());

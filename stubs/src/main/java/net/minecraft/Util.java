@@ -8,9 +8,6 @@ public final class Util {
     /** Host-internal: source of getMillis; tests may swap it for a fake clock. */
     public static LongSupplier timeSource = () -> System.nanoTime() / 1_000_000L;
 
-    private Util() {
-    }
-
     /** getMillis: monotonic milliseconds; only differences are meaningful. */
     public static long m_137550_() {
         return timeSource.getAsLong();

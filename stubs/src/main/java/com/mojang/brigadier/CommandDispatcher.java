@@ -19,9 +19,6 @@ public class CommandDispatcher<S> {
 
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public CommandDispatcher() {
-    }
-
     /** Builds the literal and adds it under the root (merging with a registered node of the same name). */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();

@@ -8,9 +8,6 @@ public final class LogUtils {
 
     private static final StackWalker WALKER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
 
-    private LogUtils() {
-    }
-
     /** The logger named after the class that calls this. */
     public static Logger getLogger() {
         return LoggerFactory.getLogger(WALKER.getCallerClass());

@@ -18,9 +18,6 @@ public class CompoundTag extends Tag {
     /** Insertion order is kept so the binary form and toString are deterministic. */
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-    public CompoundTag() {
-    }
-
     @Override
     public byte getId() {
         return TAG_COMPOUND;

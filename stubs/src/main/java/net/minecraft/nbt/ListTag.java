@@ -14,9 +14,6 @@ public class ListTag extends Tag implements Iterable<Tag> {
     /** Type id of the elements; TAG_END while the list has never held anything. */
     private byte elementType = TAG_END;
 
-    public ListTag() {
-    }
-
     @Override
     public byte getId() {
         return TAG_LIST;

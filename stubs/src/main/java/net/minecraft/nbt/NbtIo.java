@@ -20,9 +20,6 @@ public final class NbtIo {
     /** Deeper nesting than this is rejected while reading. */
     private static final int MAX_DEPTH = 512;
 
-    private NbtIo() {
-    }
-
     /** Writes a named root compound: type byte 10, an empty name, then the payload. */
     public static void write(CompoundTag tag, DataOutput out) throws IOException {
         out.writeByte(Tag.TAG_COMPOUND);

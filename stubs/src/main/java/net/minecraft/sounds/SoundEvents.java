@@ -16,7 +16,4 @@ public final class SoundEvents {
     public static final SoundEvent f_12507_ = new SoundEvent();
     /** VILLAGER_WORK_TOOLSMITH */
     public static final SoundEvent f_12574_ = new SoundEvent();
-
-    private SoundEvents() {
-    }
 }

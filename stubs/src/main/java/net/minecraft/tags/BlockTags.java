@@ -8,7 +8,4 @@ public final class BlockTags {
     /** LOGS */
     public static final TagKey<Block> f_13106_ = TagKey.create(new ResourceLocation("minecraft", "block"),
             new ResourceLocation("minecraft", "logs"));
-
-    private BlockTags() {
-    }
 }

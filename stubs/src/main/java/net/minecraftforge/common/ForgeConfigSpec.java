@@ -38,9 +38,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private final Set<List<String>> paths = new HashSet<>();
 
-        public Builder() {
-        }
-
         /** Comment for the next defined value (the host has no config files). */
         public Builder comment(String comment) {
             return this;

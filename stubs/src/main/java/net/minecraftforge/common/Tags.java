@@ -6,14 +6,8 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
 public final class Tags {
-    private Tags() {
-    }
-
     public static final class Blocks {
         public static final TagKey<Block> ORES = TagKey.create(new ResourceLocation("minecraft", "block"),
                 new ResourceLocation("forge", "ores"));
-
-        private Blocks() {
-        }
     }
 }

@@ -19,9 +19,6 @@ public class EventBus implements IEventBus {
 
     private final List<Listener> listeners = new ArrayList<>();
 
-    public EventBus() {
-    }
-
     @Override
     public void register(Object target) {
         if (target == null) throw new NullPointerException("target");

@@ -8,9 +8,6 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public final class DistExecutor {
 
-    private DistExecutor() {
-    }
-
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
         if (dist == FMLEnvironment.dist) {
             toRun.get().run();

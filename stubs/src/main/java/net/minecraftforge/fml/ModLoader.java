@@ -10,9 +10,6 @@ import net.minecraftforge.fml.common.Mod;
 
 public final class ModLoader {
 
-    private ModLoader() {
-    }
-
     /**
      * Host-internal: registers every class carrying @Mod.EventBusSubscriber whose value() includes dist
      * (an empty value() means both sides) on MinecraftForge.EVENT_BUS (Bus.FORGE) or on modBus (Bus.MOD).

@@ -7,9 +7,6 @@ import net.minecraft.server.level.ServerPlayer;
 
 public final class NetworkEvent {
 
-    private NetworkEvent() {
-    }
-
     public static class Context {
 
         @Nullable

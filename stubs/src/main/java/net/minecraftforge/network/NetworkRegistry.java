@@ -9,9 +9,6 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 public final class NetworkRegistry {
 
-    private NetworkRegistry() {
-    }
-
     /** Both sides run the same code, so the version is checked once against both predicates. */
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
             Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {

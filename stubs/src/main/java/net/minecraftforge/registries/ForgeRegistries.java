@@ -20,9 +20,6 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<Item> ITEMS = new Registry<>(Items::bootstrap);
     public static final IForgeRegistry<Block> BLOCKS = new Registry<>(Blocks::bootstrap);
 
-    private ForgeRegistries() {
-    }
-
     private static final class Registry<T> implements IForgeRegistry<T> {
         private final Runnable bootstrap;
         private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();

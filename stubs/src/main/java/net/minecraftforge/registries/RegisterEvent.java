@@ -4,8 +4,4 @@ package net.minecraftforge.registries;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterEvent extends Event {
-
-    /** Host-internal: the launcher posts one on the mod bus after the mod is constructed. */
-    public RegisterEvent() {
-    }
 }

@@ -3,9 +3,6 @@ package com.mojang.blaze3d.platform;
 
 public class InputConstants {
 
-    private InputConstants() {
-    }
-
     /** How a key binding's code is read: a GLFW key symbol, a scancode or a mouse button. */
     public enum Type {
         KEYSYM

@@ -34,10 +34,6 @@ public class GuiGraphics {
     private final List<DrawnFill> fills = new ArrayList<>();
     private final Deque<Rect> scissors = new ArrayDeque<>();
 
-    /** host-internal: an empty recording. */
-    public GuiGraphics() {
-    }
-
     public PoseStack m_280168_() {
         return pose;
     }

@@ -78,9 +78,6 @@ public final class Items {
         }
     }
 
-    private Items() {
-    }
-
     /** Host-internal: forces the constants (and their registration) to exist. */
     public static void bootstrap() {
     }

@@ -5,12 +5,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event {
 
-    protected ClientPlayerNetworkEvent() {
-    }
-
     /** Posted on MinecraftForge.EVENT_BUS when the local player leaves the world (Minecraft.leaveWorld). */
     public static class LoggingOut extends ClientPlayerNetworkEvent {
-        public LoggingOut() {
-        }
     }
 }

@@ -12,9 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 public final class FakePlayerFactory {
     private static final Map<ServerLevel, Map<UUID, FakePlayer>> PLAYERS = new HashMap<>();
 
-    private FakePlayerFactory() {
-    }
-
     public static FakePlayer get(ServerLevel level, GameProfile profile) {
         return PLAYERS.computeIfAbsent(level, l -> new HashMap<>())
                 .computeIfAbsent(profile.getId(), id -> new FakePlayer(level, profile));

@@ -3,9 +3,6 @@ package net.minecraftforge.fml.config;
 
 public final class ModConfig {
 
-    private ModConfig() {
-    }
-
     public enum Type {
         CLIENT,
         SERVER

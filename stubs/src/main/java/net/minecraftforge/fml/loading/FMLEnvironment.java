@@ -7,7 +7,4 @@ public final class FMLEnvironment {
 
     /** Host-internal and mutable: the launcher/tests may switch to DEDICATED_SERVER. */
     public static Dist dist = Dist.CLIENT;
-
-    private FMLEnvironment() {
-    }
 }

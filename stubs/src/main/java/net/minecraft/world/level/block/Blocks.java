@@ -65,9 +65,6 @@ public final class Blocks {
     public static final Block f_271329_ = register("torchflower", new Block()); // TORCHFLOWER
     public static final Block f_276665_ = register("pitcher_crop", new Block(BlockStateProperties.f_222999_)); // PITCHER_CROP
 
-    private Blocks() {
-    }
-
     /** Host-internal: forces the constants (and their registration) to exist. */
     public static void bootstrap() {
     }

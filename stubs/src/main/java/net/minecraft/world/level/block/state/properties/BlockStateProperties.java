@@ -14,7 +14,4 @@ public final class BlockStateProperties {
     public static final IntegerProperty STAGE = IntegerProperty.create("stage", 0, 1);
     public static final IntegerProperty MOISTURE = IntegerProperty.create("moisture", 0, 7);
     public static final BooleanProperty BERRIES = BooleanProperty.create("berries");
-
-    private BlockStateProperties() {
-    }
 }
