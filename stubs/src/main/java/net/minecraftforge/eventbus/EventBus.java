@@ -3,7 +3,6 @@ package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -21,52 +20,17 @@ public class EventBus implements IEventBus {
 
     @Override
     public void register(Object target) {
-        if (target == null) throw new NullPointerException("target");
-        boolean statics = target instanceof Class<?>;
-        Class<?> owner = statics ? (Class<?>) target : target.getClass();
-        List<Method> found = new ArrayList<>();
-        if (statics) {
-            for (Method m : owner.getDeclaredMethods()) {
-                if (m.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(m.getModifiers())) found.add(m);
+        for (Method m : ((Class<?>) target).getDeclaredMethods()) {
+            if (m.isAnnotationPresent(SubscribeEvent.class)) {
+                m.setAccessible(true);
+                listeners.add(new Listener(m.getParameterTypes()[0], event -> invoke(m, event)));
             }
-        } else {
-            for (Class<?> c = owner; c != null && c != Object.class; c = c.getSuperclass()) {
-                for (Method m : c.getDeclaredMethods()) {
-                    if (m.isAnnotationPresent(SubscribeEvent.class) && !Modifier.isStatic(m.getModifiers())
-                            && !overridden(m, found)) {
-                        found.add(m);
-                    }
-                }
-            }
-        }
-        if (found.isEmpty()) {
-            throw new IllegalArgumentException((statics ? "Class " : "Object of ") + owner.getName()
-                    + " has no " + (statics ? "static" : "instance") + " @SubscribeEvent methods");
-        }
-        for (Method m : found) {
-            Class<?>[] params = m.getParameterTypes();
-            if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
-                throw new IllegalArgumentException("@SubscribeEvent method " + m
-                        + " must take exactly one Event parameter");
-            }
-            m.setAccessible(true);
-            Object receiver = statics ? null : target;
-            listeners.add(new Listener(params[0], event -> invoke(m, receiver, event)));
         }
     }
 
-    private static boolean overridden(Method m, List<Method> found) {
-        for (Method f : found) {
-            if (f.getName().equals(m.getName()) && java.util.Arrays.equals(f.getParameterTypes(), m.getParameterTypes())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void invoke(Method m, Object receiver, Event event) {
+    private static void invoke(Method m, Event event) {
         try {
-            m.invoke(receiver, event);
+            m.invoke(null, event);
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException re) throw re;

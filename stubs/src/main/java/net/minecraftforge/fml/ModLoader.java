@@ -12,15 +12,14 @@ public final class ModLoader {
 
     /**
      * Host-internal: registers every class carrying @Mod.EventBusSubscriber whose value() includes dist
-     * (an empty value() means both sides) on MinecraftForge.EVENT_BUS (Bus.FORGE) or on modBus (Bus.MOD).
+     * on MinecraftForge.EVENT_BUS (Bus.FORGE) or on modBus (Bus.MOD).
      * Classes without the annotation are skipped.
      */
     public static void registerSubscribers(Iterable<Class<?>> classes, IEventBus modBus, Dist dist) {
         for (Class<?> cls : classes) {
             Mod.EventBusSubscriber sub = cls.getAnnotation(Mod.EventBusSubscriber.class);
             if (sub == null) continue;
-            Dist[] sides = sub.value();
-            if (sides.length > 0 && !Arrays.asList(sides).contains(dist)) continue;
+            if (!Arrays.asList(sub.value()).contains(dist)) continue;
             IEventBus bus = sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS;
             bus.register(cls);
         }

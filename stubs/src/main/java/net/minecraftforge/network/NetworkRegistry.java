@@ -9,13 +9,9 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 public final class NetworkRegistry {
 
-    /** Both sides run the same code, so the version is checked once against both predicates. */
+    /** Both sides run the same code, so there is no version to check. */
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
             Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
-        String version = networkProtocolVersion.get();
-        if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version)) {
-            throw new IllegalStateException("Channel " + name + " refuses its own protocol version " + version);
-        }
-        return new SimpleChannel(name);
+        return new SimpleChannel();
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.network;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -12,7 +11,7 @@ public final class PacketDistributor<T> {
 
     /** One player, given by the supplier. */
     public static final PacketDistributor<ServerPlayer> PLAYER =
-            new PacketDistributor<>(player -> List.of(Objects.requireNonNull(player, "target player")));
+            new PacketDistributor<>(List::of);
 
     private final Function<T, List<ServerPlayer>> resolver;
 

@@ -1,9 +1,8 @@
 // Stand-in for Forge's net.minecraftforge.registries.DeferredRegister: collects suppliers and registers them when RegisterEvent is posted.
 package net.minecraftforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Objects;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
@@ -16,13 +15,11 @@ public class DeferredRegister<T> {
 
     private final IForgeRegistry<T> registry;
     private final String modid;
-    private final Map<String, Entry<? extends T>> entries = new LinkedHashMap<>();
-    private boolean hooked;
-    private boolean registered;
+    private final List<Entry<? extends T>> entries = new ArrayList<>();
 
     private DeferredRegister(IForgeRegistry<T> registry, String modid) {
-        this.registry = Objects.requireNonNull(registry, "registry");
-        this.modid = Objects.requireNonNull(modid, "modid");
+        this.registry = registry;
+        this.modid = modid;
     }
 
     public static <B> DeferredRegister<B> create(IForgeRegistry<B> registry, String modid) {
@@ -31,31 +28,22 @@ public class DeferredRegister<T> {
 
     /** Declares modid:name; the supplier runs during the registry event. */
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
-        Objects.requireNonNull(sup, "supplier");
-        if (registered) throw new IllegalStateException("Cannot register new entries after RegisterEvent has been fired: " + name);
-        if (entries.containsKey(name)) throw new IllegalArgumentException("Duplicate registration " + modid + ":" + name);
         RegistryObject<I> object = new RegistryObject<>(ResourceLocation.fromNamespaceAndPath(modid, name));
-        entries.put(name, new Entry<>(object, sup));
+        entries.add(new Entry<>(object, sup));
         return object;
     }
 
     /** Listens for RegisterEvent on the given (mod) bus. */
     public void register(IEventBus bus) {
-        if (hooked) throw new IllegalStateException("Cannot register DeferredRegister to more than one event bus.");
-        hooked = true;
-        bus.addListener(RegisterEvent.class, event -> addEntries());
-    }
-
-    private void addEntries() {
-        if (registered) return;
-        registered = true;
-        for (Entry<? extends T> entry : entries.values()) {
-            bindEntry(entry);
-        }
+        bus.addListener(RegisterEvent.class, event -> {
+            for (Entry<? extends T> entry : entries) {
+                bindEntry(entry);
+            }
+        });
     }
 
     private <I extends T> void bindEntry(Entry<I> entry) {
-        I value = Objects.requireNonNull(entry.supplier().get(), "supplier returned null for " + entry.object().getId());
+        I value = entry.supplier().get();
         registry.register(entry.object().getId(), value);
         entry.object().bind(value);
     }

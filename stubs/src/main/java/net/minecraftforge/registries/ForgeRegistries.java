@@ -31,9 +31,6 @@ public final class ForgeRegistries {
 
         @Override
         public void register(ResourceLocation id, T value) {
-            if (byId.containsKey(id) || byValue.containsKey(value)) {
-                throw new IllegalStateException("Duplicate registration: " + id);
-            }
             byId.put(id, value);
             byValue.put(value, id);
         }

@@ -8,7 +8,7 @@ import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<T> {
-    /** Adds {@code value} under {@code id}; a taken id or an already registered value throws IllegalStateException. */
+    /** Adds {@code value} under {@code id}. */
     void register(ResourceLocation id, T value);
 
     @Nullable

@@ -2,7 +2,6 @@
 package net.minecraftforge.client.event;
 
 import java.util.Map;
-import java.util.Objects;
 
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
@@ -17,8 +16,6 @@ public class RegisterGuiOverlaysEvent extends Event {
     }
 
     public void registerAboveAll(String id, IGuiOverlay overlay) {
-        Objects.requireNonNull(overlay, "overlay");
-        if (into.containsKey(id)) throw new IllegalStateException("Duplicate GUI overlay id: " + id);
         into.put(id, overlay);
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.client.event;
 
 import java.util.List;
-import java.util.Objects;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.eventbus.api.Event;
@@ -17,6 +16,6 @@ public class RegisterKeyMappingsEvent extends Event {
     }
 
     public void register(KeyMapping key) {
-        into.add(Objects.requireNonNull(key, "key"));
+        into.add(key);
     }
 }

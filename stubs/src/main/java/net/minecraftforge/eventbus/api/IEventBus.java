@@ -8,8 +8,8 @@ import net.minecraftforge.eventbus.EventBus;
 public interface IEventBus {
 
     /**
-     * A Class registers its static @SubscribeEvent methods, any other object its instance ones.
-     * A listener receives every posted event that is an instance of its single parameter type.
+     * A Class registers its static @SubscribeEvent methods. A listener receives every posted event
+     * that is an instance of its single parameter type.
      */
     void register(Object target);
 

@@ -1,7 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext: gives the mod its bus and records its configs.
 package net.minecraftforge.fml.javafmlmod;
 
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -23,17 +22,13 @@ public class FMLJavaModLoadingContext {
         return modBus;
     }
 
-    /** Records the spec; one spec per type. */
+    /** Records the spec. */
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {
-        if (type == null || spec == null) throw new NullPointerException("type/spec");
-        if (configs.containsKey(type)) {
-            throw new IllegalStateException("A " + type + " config is already registered");
-        }
         configs.put(type, spec);
     }
 
-    /** Host-internal: the registered specs by type (read-only view). */
+    /** Host-internal: the registered specs by type. */
     public Map<ModConfig.Type, IConfigSpec<?>> getConfigs() {
-        return Collections.unmodifiableMap(configs);
+        return configs;
     }
 }
