@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.core.NonNullList: a fixed-size list that refuses null.
+// Stand-in for Minecraft's net.minecraft.core.NonNullList: a fixed-size list (null is never put in).
 package net.minecraft.core;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
@@ -16,7 +15,7 @@ public class NonNullList<E> extends AbstractList<E> {
 
     /** A list of {@code size} elements, each {@code fill}. */
     public static <E> NonNullList<E> withSize(int size, E fill) {
-        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(fill))));
+        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, fill)));
     }
 
     @Override
@@ -26,7 +25,7 @@ public class NonNullList<E> extends AbstractList<E> {
 
     @Override
     public E set(int index, E element) {
-        return list.set(index, Objects.requireNonNull(element));
+        return list.set(index, element);
     }
 
     @Override

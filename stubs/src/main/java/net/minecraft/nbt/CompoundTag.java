@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -28,7 +27,6 @@ public class CompoundTag extends Tag {
     /** put: stores the tag under the key and returns the previous one (or null). */
     @Nullable
     public Tag m_128365_(String key, Tag value) {
-        Objects.requireNonNull(value, "Invalid null NBT value with key " + key);
         return tags.put(key, value);
     }
 

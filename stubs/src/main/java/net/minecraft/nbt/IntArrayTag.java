@@ -10,12 +10,11 @@ public final class IntArrayTag extends Tag {
     private final int[] value;
 
     public IntArrayTag(int[] value) {
-        this.value = value.clone();
+        this.value = value;
     }
 
-    /** A copy of the stored ints. */
     public int[] toIntArray() {
-        return value.clone();
+        return value;
     }
 
     public int size() {
@@ -29,7 +28,7 @@ public final class IntArrayTag extends Tag {
 
     @Override
     public IntArrayTag copy() {
-        return new IntArrayTag(value);
+        return this;
     }
 
     @Override

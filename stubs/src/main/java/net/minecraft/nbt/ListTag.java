@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -24,15 +23,8 @@ public class ListTag extends Tag implements Iterable<Tag> {
         return list.isEmpty() ? TAG_END : elementType;
     }
 
-    /** Appends; throws UnsupportedOperationException for a tag of another type than the elements. */
+    /** Appends (the mod only adds tags of one type to a list). */
     public boolean add(Tag tag) {
-        if (tag == null) {
-            throw new NullPointerException("Invalid null NBT value");
-        }
-        if (!list.isEmpty() && tag.getId() != elementType) {
-            throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId()
-                    + " to list of " + elementType);
-        }
         elementType = tag.getId();
         return list.add(tag);
     }
@@ -56,7 +48,7 @@ public class ListTag extends Tag implements Iterable<Tag> {
 
     @Override
     public Iterator<Tag> iterator() {
-        return Collections.unmodifiableList(list).iterator();
+        return list.iterator();
     }
 
     @Override

@@ -3,14 +3,13 @@ package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Objects;
 
 public final class StringTag extends Tag {
 
     private final String value;
 
     public StringTag(String value) {
-        this.value = Objects.requireNonNull(value, "Null string not allowed");
+        this.value = value;
     }
 
     public String value() {

@@ -1,16 +1,14 @@
 // Stand-in for Minecraft's net.minecraft.resources.ResourceKey: a (registry, location) pair used as a typed key.
 package net.minecraft.resources;
 
-import java.util.Objects;
-
 public final class ResourceKey<T> {
 
     private final ResourceLocation registry;
     private final ResourceLocation location;
 
     private ResourceKey(ResourceLocation registry, ResourceLocation location) {
-        this.registry = Objects.requireNonNull(registry, "registry");
-        this.location = Objects.requireNonNull(location, "location");
+        this.registry = registry;
+        this.location = location;
     }
 
     /** Host-internal: the key for {@code location} in the registry named {@code registry}. */

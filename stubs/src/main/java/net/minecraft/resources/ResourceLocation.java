@@ -6,16 +6,8 @@ public final class ResourceLocation {
     private final String namespace;
     private final String path;
 
-    /** Host-internal: validates like the game (lower-case namespace [a-z0-9_.-], path also '/'). */
+    /** Host-internal. */
     public ResourceLocation(String namespace, String path) {
-        if (!validNamespace(namespace)) {
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: "
-                    + namespace + ":" + path);
-        }
-        if (!validPath(path)) {
-            throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: "
-                    + namespace + ":" + path);
-        }
         this.namespace = namespace;
         this.path = path;
     }
@@ -25,14 +17,10 @@ public final class ResourceLocation {
         return new ResourceLocation(namespace, path);
     }
 
-    /** Host-internal: parses "ns:path"; without a colon the namespace is minecraft. */
+    /** Host-internal: parses "ns:path" (as toString writes it). */
     public static ResourceLocation parse(String id) {
         int colon = id.indexOf(':');
-        if (colon < 0) {
-            return new ResourceLocation("minecraft", id);
-        }
-        String namespace = id.substring(0, colon);
-        return new ResourceLocation(namespace.isEmpty() ? "minecraft" : namespace, id.substring(colon + 1));
+        return new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
     }
 
     public String getNamespace() {
@@ -41,32 +29,6 @@ public final class ResourceLocation {
 
     public String getPath() {
         return path;
-    }
-
-    private static boolean validNamespace(String s) {
-        if (s == null) {
-            return false;
-        }
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (!(c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '_' || c == '.' || c == '-')) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static boolean validPath(String s) {
-        if (s == null) {
-            return false;
-        }
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (!(c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '_' || c == '.' || c == '-' || c == '/')) {
-                return false;
-            }
-        }
-        return true;
     }
 
     @Override

@@ -22,7 +22,6 @@ public class Item implements ItemLike {
     static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
     private final int maxStackSize;
-    @Nullable private String descriptionId;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
@@ -54,16 +53,10 @@ public class Item implements ItemLike {
         return itemDescriptionId();
     }
 
-    /** "item.<ns>.<path>", computed once the item is registered. */
+    /** "item.<ns>.<path>". */
     protected final String itemDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation id = getId();
-            if (id == null) {
-                return "item.unregistered";
-            }
-            descriptionId = "item." + id.getNamespace() + "." + id.getPath();
-        }
-        return descriptionId;
+        ResourceLocation id = getId();
+        return "item." + id.getNamespace() + "." + id.getPath();
     }
 
     /** getDescription: the translated item name. */

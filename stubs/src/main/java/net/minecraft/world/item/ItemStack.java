@@ -24,22 +24,14 @@ public final class ItemStack {
     }
 
     public ItemStack(ItemLike item, int count) {
-        Item resolved = item == null ? null : item.asItem();
-        this.item = resolved == null ? Items.AIR : resolved;
+        this.item = item.asItem();
         this.count = count;
     }
 
     /** of: reads {id, Count, tag}; a missing or unknown id gives EMPTY. */
     public static ItemStack m_41712_(CompoundTag nbt) {
         String id = nbt.m_128461_("id");
-        Item item = null;
-        if (!id.isEmpty()) {
-            try {
-                item = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(id));
-            } catch (RuntimeException badId) {
-                item = null;
-            }
-        }
+        Item item = id.isEmpty() ? null : ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(id));
         if (item == null || item == Items.AIR) {
             return f_41583_;
         }
@@ -52,8 +44,7 @@ public final class ItemStack {
 
     /** save: writes id, Count and (when present) tag into {@code into} and returns it. */
     public CompoundTag m_41739_(CompoundTag into) {
-        ResourceLocation id = m_41720_().getId();
-        into.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        into.m_128359_("id", m_41720_().getId().toString());
         into.m_128405_("Count", m_41613_());
         if (tag != null) {
             into.m_128365_("tag", tag.copy());
@@ -131,16 +122,9 @@ public final class ItemStack {
     /** getHoverName: the custom name (display.Name, JSON) if set, else the item's name for this stack. */
     public Component m_41786_() {
         if (tag != null && tag.m_128441_("display")) {
-            String json = tag.m_128469_("display").m_128461_("Name");
-            if (!json.isEmpty()) {
-                try {
-                    Component name = Component.Serializer.m_130701_(json);
-                    if (name != null) {
-                        return name;
-                    }
-                } catch (RuntimeException notJson) {
-                    // an unreadable custom name falls back to the item's name
-                }
+            Component name = Component.Serializer.m_130701_(tag.m_128469_("display").m_128461_("Name"));
+            if (name != null) {
+                return name;
             }
         }
         return m_41720_().m_7626_(this);

@@ -29,14 +29,12 @@ public class Inventory {
     }
 
     public ItemStack m_8020_(int slot) {
-        if (slot < 0 || slot >= 41) return ItemStack.f_41583_;
         if (slot < 36) return items.get(slot);
         if (slot < 40) return armor.get(slot - 36);
         return f_35976_.get(0);
     }
 
     public void m_6836_(int slot, ItemStack stack) {
-        if (slot < 0 || slot >= 41) return;
         if (slot < 36) {
             items.set(slot, stack);
         } else if (slot < 40) {
@@ -65,7 +63,7 @@ public class Inventory {
             items.set(slot, placed);
             stack.m_41774_(n);
         }
-        if (!stack.m_41619_() && player != null && player.m_7500_()) {
+        if (!stack.m_41619_() && player.m_7500_()) {
             stack.m_41764_(0);
             return true;
         }

@@ -47,7 +47,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** Host-internal: "block.<ns>.<path>". */
     public String getDescriptionId() {
         ResourceLocation id = getId();
-        return id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.getPath();
+        return "block." + id.getNamespace() + "." + id.getPath();
     }
 
     /** getName: the translated block name. */
