@@ -4,20 +4,13 @@ package standin;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Constructor;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.UUID;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
@@ -70,11 +63,7 @@ public final class Host {
 
     private Object construct(Class<?> type) {
         try {
-            for (Constructor<?> c : type.getConstructors()) {
-                if (c.getParameterCount() == 1 && c.getParameterTypes()[0] == FMLJavaModLoadingContext.class)
-                    return c.newInstance(context);
-            }
-            return type.getConstructor().newInstance();
+            return type.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot construct mod " + type.getName(), e);
         }
@@ -129,47 +118,24 @@ public final class Host {
         server = null;
     }
 
-    /** The mod's own classes that carry @Mod or @Mod.EventBusSubscriber, found beside its mods.toml. */
+    /** The mod's own classes that carry @Mod or @Mod.EventBusSubscriber, found beside its mods.toml (a class folder). */
     private static List<Class<?>> modClasses() {
         List<Class<?>> found = new ArrayList<>();
         try {
-            Enumeration<URL> tomls = Host.class.getClassLoader().getResources("META-INF/mods.toml");
-            while (tomls.hasMoreElements()) {
-                URL url = tomls.nextElement();
-                for (String name : classNames(url)) {
-                    // Reading the bytes first keeps unrelated classes from being initialised.
-                    try (InputStream in = Host.class.getClassLoader().getResourceAsStream(name)) {
-                        String text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-                        if (!text.contains("Lnet/minecraftforge/fml/common/Mod")) continue;
-                    }
-                    Class<?> type = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false,
-                            Host.class.getClassLoader());
-                    if (type.isAnnotationPresent(Mod.class) || type.isAnnotationPresent(Mod.EventBusSubscriber.class))
-                        found.add(type);
-                }
+            Path root = Path.of(Host.class.getClassLoader().getResource("META-INF/mods.toml").toURI()).getParent().getParent();
+            List<Path> files;
+            try (Stream<Path> walk = Files.walk(root)) {
+                files = walk.filter(p -> p.toString().endsWith(".class")).toList();
+            }
+            for (Path file : files) {
+                String name = root.relativize(file).toString().replace(File.separatorChar, '.');
+                Class<?> type = Class.forName(name.substring(0, name.length() - 6), false, Host.class.getClassLoader());
+                if (type.isAnnotationPresent(Mod.class) || type.isAnnotationPresent(Mod.EventBusSubscriber.class))
+                    found.add(type);
             }
         } catch (IOException | ClassNotFoundException | URISyntaxException e) {
             throw new IllegalStateException("cannot scan the mod's classes", e);
         }
         return found;
-    }
-
-    private static List<String> classNames(URL toml) throws IOException, URISyntaxException {
-        List<String> names = new ArrayList<>();
-        if ("jar".equals(toml.getProtocol())) {
-            try (JarFile jar = ((JarURLConnection) toml.openConnection()).getJarFile()) {
-                for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
-                    String name = e.nextElement().getName();
-                    if (name.endsWith(".class")) names.add(name);
-                }
-            }
-        } else {
-            Path root = Path.of(toml.toURI()).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                files.filter(p -> p.toString().endsWith(".class"))
-                        .forEach(p -> names.add(root.relativize(p).toString().replace(File.separatorChar, '/')));
-            }
-        }
-        return names;
     }
 }

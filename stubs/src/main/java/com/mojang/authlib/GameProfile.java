@@ -22,19 +22,4 @@ public class GameProfile {
     public String getName() {
         return name;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof GameProfile p && Objects.equals(id, p.id) && Objects.equals(name, p.name);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(id, name);
-    }
-
-    @Override
-    public String toString() {
-        return "GameProfile[id=" + id + ", name=" + name + "]";
-    }
 }

@@ -88,12 +88,6 @@ public class Minecraft {
 
     // --- host-internal ---
 
-    /** The singleton, or null when no client was created. */
-    @Nullable
-    public static Minecraft instance() {
-        return instance;
-    }
-
     @Nullable
     public MinecraftServer getSingleplayerServer() {
         return singleplayerServer;

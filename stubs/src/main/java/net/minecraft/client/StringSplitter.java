@@ -27,7 +27,7 @@ public class StringSplitter {
      */
     public static List<String> wrapLines(String text, int maxWidth) {
         List<String> out = new ArrayList<>();
-        if (text == null || text.isEmpty()) {
+        if (text.isEmpty()) {
             return out;
         }
         int perLine = Math.max(1, maxWidth / Font.CHAR_WIDTH);

@@ -15,19 +15,4 @@ public final class ResourceKey<T> {
     public static <T> ResourceKey<T> create(ResourceLocation registry, ResourceLocation location) {
         return new ResourceKey<>(registry, location);
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof ResourceKey<?> k && registry.equals(k.registry) && location.equals(k.location);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * registry.hashCode() + location.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registry + " / " + location + "]";
-    }
 }

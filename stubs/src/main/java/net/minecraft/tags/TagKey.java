@@ -8,9 +8,4 @@ public record TagKey<T>(ResourceLocation registry, ResourceLocation location) {
     public static <T> TagKey<T> create(ResourceLocation registry, ResourceLocation location) {
         return new TagKey<>(registry, location);
     }
-
-    @Override
-    public String toString() {
-        return "TagKey[" + registry + " / " + location + "]";
-    }
 }

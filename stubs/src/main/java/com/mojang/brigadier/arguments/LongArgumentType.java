@@ -32,20 +32,13 @@ public final class LongArgumentType implements ArgumentType<Long> {
         int start = reader.getCursor();
         long result = reader.readLong();
         if (result < minimum) {
-            reader.setCursor(start);
             throw new CommandSyntaxException("Long must not be less than " + minimum + ", found " + result,
                     reader.getString(), start);
         }
         if (result > maximum) {
-            reader.setCursor(start);
             throw new CommandSyntaxException("Long must not be more than " + maximum + ", found " + result,
                     reader.getString(), start);
         }
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "longArg(" + minimum + ", " + maximum + ")";
     }
 }

@@ -27,9 +27,4 @@ public final class StringArgumentType implements ArgumentType<String> {
         }
         return word;
     }
-
-    @Override
-    public String toString() {
-        return "string()";
-    }
 }

@@ -18,17 +18,8 @@ public class CommandContext<S> {
         return source;
     }
 
-    /** The parsed value of the named argument; IllegalArgumentException when absent or of another type. */
+    /** The parsed value of the named argument. */
     public <V> V getArgument(String name, Class<V> type) {
-        ParsedArgument<S, ?> argument = arguments.get(name);
-        if (argument == null) {
-            throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        }
-        Object result = argument.getResult();
-        if (!type.isInstance(result)) {
-            throw new IllegalArgumentException("Argument '" + name + "' is defined as "
-                    + result.getClass().getSimpleName() + ", not " + type);
-        }
-        return type.cast(result);
+        return type.cast(arguments.get(name).getResult());
     }
 }

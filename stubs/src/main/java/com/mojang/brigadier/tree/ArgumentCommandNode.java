@@ -32,9 +32,4 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         contextBuilder.withArgument(name, new ParsedArgument<S, T>(type.parse(reader)));
         contextBuilder.withNode(this);
     }
-
-    @Override
-    public String toString() {
-        return "<argument " + name + ":" + type + ">";
-    }
 }

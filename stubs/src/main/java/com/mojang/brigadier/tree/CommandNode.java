@@ -46,9 +46,6 @@ public abstract class CommandNode<S> {
 
     /** Adds the child; a child of the same name is merged (command replaced if set, grandchildren added). */
     public void addChild(CommandNode<S> node) {
-        if (node instanceof RootCommandNode) {
-            throw new UnsupportedOperationException("Cannot add a RootCommandNode as a child to any other CommandNode");
-        }
         CommandNode<S> existing = children.get(node.getName());
         if (existing != null) {
             if (node.getCommand() != null) {

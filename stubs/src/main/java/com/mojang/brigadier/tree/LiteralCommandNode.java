@@ -34,9 +34,4 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         }
         throw new CommandSyntaxException("Expected literal " + literal, input, start);
     }
-
-    @Override
-    public String toString() {
-        return "<literal " + literal + ">";
-    }
 }

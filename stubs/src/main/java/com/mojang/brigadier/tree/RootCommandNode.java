@@ -19,9 +19,4 @@ public class RootCommandNode<S> extends CommandNode<S> {
     public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) {
         // the root consumes nothing
     }
-
-    @Override
-    public String toString() {
-        return "<root>";
-    }
 }

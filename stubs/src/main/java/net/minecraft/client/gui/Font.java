@@ -17,19 +17,19 @@ public class Font {
 
     private final StringSplitter splitter = new StringSplitter();
 
-    /** width(String); null is 0. */
+    /** width(String). */
     public int m_92895_(String s) {
-        return s == null ? 0 : s.codePointCount(0, s.length()) * CHAR_WIDTH;
+        return s.codePointCount(0, s.length()) * CHAR_WIDTH;
     }
 
     /** width(FormattedText). */
     public int m_92852_(FormattedText text) {
-        return text == null ? 0 : m_92895_(text.getString());
+        return m_92895_(text.getString());
     }
 
     /** plainSubstrByWidth: the longest prefix no wider than maxWidth ("" when maxWidth <= 0). */
     public String m_92834_(String s, int maxWidth) {
-        if (s == null || maxWidth <= 0) {
+        if (maxWidth <= 0) {
             return "";
         }
         int count = s.codePointCount(0, s.length());

@@ -8,8 +8,6 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.ChatFormatting;
@@ -38,11 +36,8 @@ public class GuiGraphics {
         return pose;
     }
 
-    /** drawString(String); a null string draws nothing. Returns the x after the text. */
-    public int m_280056_(Font font, @Nullable String s, int x, int y, int argb, boolean shadow) {
-        if (s == null) {
-            return 0;
-        }
+    /** drawString(String). Returns the x after the text. */
+    public int m_280056_(Font font, String s, int x, int y, int argb, boolean shadow) {
         texts.add(new DrawnText(s, x, y, argb));
         return x + font.m_92895_(s);
     }
@@ -81,10 +76,7 @@ public class GuiGraphics {
 
     /** renderItemDecorations: draws the count when it is not 1. */
     public void m_280370_(Font font, ItemStack stack, int x, int y) {
-        if (stack == null || stack.m_41619_()) {
-            return;
-        }
-        if (stack.m_41613_() != 1) {
+        if (!stack.m_41619_() && stack.m_41613_() != 1) {
             String count = String.valueOf(stack.m_41613_());
             texts.add(new DrawnText(count, x + 19 - 2 - font.m_92895_(count), y + 6 + 3, 0xFFFFFFFF));
         }
@@ -92,10 +84,9 @@ public class GuiGraphics {
 
     /** renderTooltip(item): draws the stack's hover name beside the mouse. */
     public void m_280153_(Font font, ItemStack stack, int x, int y) {
-        if (stack == null || stack.m_41619_()) {
-            return;
+        if (!stack.m_41619_()) {
+            texts.add(new DrawnText(stack.m_41786_().getString(), x + 12, y - 12, 0xFFFFFFFF));
         }
-        texts.add(new DrawnText(stack.m_41786_().getString(), x + 12, y - 12, 0xFFFFFFFF));
     }
 
     public void m_280509_(int x1, int y1, int x2, int y2, int argb) {

@@ -13,11 +13,6 @@ public interface FormattedText {
             public String getString() {
                 return text;
             }
-
-            @Override
-            public String toString() {
-                return text;
-            }
         };
     }
 }

@@ -60,7 +60,6 @@ public class PlayerList {
 
     /** Posts PlayerLoggedOutEvent, then removes the player. */
     public void logout(ServerPlayer player) {
-        if (players.get(player.m_20148_()) != player) return;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player.m_20148_());
     }

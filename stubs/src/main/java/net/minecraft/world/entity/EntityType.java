@@ -95,11 +95,6 @@ public class EntityType<T extends Entity> {
         return Component.m_237115_("entity." + id.getNamespace() + "." + id.getPath());
     }
 
-    @Override
-    public String toString() {
-        return "EntityType{" + id + "}";
-    }
-
     /** Host-internal: the mob created for a monster type. */
     public static class EnemyEntity extends LivingEntity implements Enemy {
         public EnemyEntity(EntityType<?> type, Level level) {

@@ -78,12 +78,6 @@ public class Item implements ItemLike {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
     }
 
-    @Override
-    public String toString() {
-        ResourceLocation id = getId();
-        return id == null ? "unregistered item" : id.toString();
-    }
-
     public static class Properties {
         int maxStackSize = 64;
 

@@ -129,9 +129,4 @@ public final class ItemStack {
         }
         return m_41720_().m_7626_(this);
     }
-
-    @Override
-    public String toString() {
-        return m_41613_() + " " + m_41720_();
-    }
 }

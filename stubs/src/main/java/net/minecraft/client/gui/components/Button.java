@@ -35,11 +35,8 @@ public class Button extends AbstractWidget {
         int x = m_252754_();
         int y = m_252907_();
         graphics.m_280509_(x, y, x + f_93618_, y + f_93619_, m_198029_() && f_93623_ ? 0xFF6E6E6E : 0xFF4A4A4A);
-        Minecraft mc = Minecraft.instance();
-        if (mc != null) {
-            graphics.m_280653_(mc.f_91062_, m_6035_(), x + f_93618_ / 2, y + (f_93619_ - 8) / 2,
-                    f_93623_ ? 0xFFFFFFFF : 0xFFA0A0A0);
-        }
+        graphics.m_280653_(Minecraft.m_91087_().f_91062_, m_6035_(), x + f_93618_ / 2, y + (f_93619_ - 8) / 2,
+                f_93623_ ? 0xFFFFFFFF : 0xFFA0A0A0);
     }
 
     @Override

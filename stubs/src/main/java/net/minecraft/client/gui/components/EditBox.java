@@ -135,23 +135,11 @@ public class EditBox extends AbstractWidget {
         if (!canConsumeInput() || c < 32 || c == 127 || c == '\u00a7') {
             return false;
         }
-        insertText(String.valueOf(c));
+        // Inserted at the cursor, through the max length and the filter.
+        if (value.length() < maxLength) {
+            replace(cursor, cursor, String.valueOf(c));
+        }
         return true;
-    }
-
-    /** Inserts at the cursor, through the max length and the filter. */
-    public void insertText(String text) {
-        StringBuilder clean = new StringBuilder();
-        for (char c : text.toCharArray()) {
-            if (c >= 32 && c != 127 && c != '\u00a7') {
-                clean.append(c);
-            }
-        }
-        int room = maxLength - value.length();
-        String add = clean.length() > room ? clean.substring(0, Math.max(0, room)) : clean.toString();
-        if (!add.isEmpty()) {
-            replace(cursor, cursor, add);
-        }
     }
 
     private boolean canConsumeInput() {

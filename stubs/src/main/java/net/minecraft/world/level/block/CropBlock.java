@@ -25,8 +25,8 @@ public class CropBlock extends Block {
         return m_49966_().m_61124_(age, value);
     }
 
-    /** isMaxAge: false for a state without the age property. */
+    /** isMaxAge */
     public boolean m_52307_(BlockState state) {
-        return state.m_61138_(age) && state.m_61143_(age) >= maxAge();
+        return state.m_61143_(age) >= maxAge();
     }
 }

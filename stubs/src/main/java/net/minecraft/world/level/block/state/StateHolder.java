@@ -29,19 +29,13 @@ public abstract class StateHolder<O, S> {
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         Comparable<?> value = values.get(property);
         if (value == null) {
-            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this);
+            throw new IllegalArgumentException("Cannot get property " + property.getName() + " as it does not exist");
         }
         return (T) value;
     }
 
     /** setValue: the state with {@code property} set to {@code value}. */
     public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
-        if (!values.containsKey(property)) {
-            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + this);
-        }
-        if (!property.getPossibleValues().contains(value)) {
-            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + this);
-        }
         Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
         changed.put(property, value);
         return create(changed);
@@ -56,16 +50,5 @@ public abstract class StateHolder<O, S> {
     @Override
     public int hashCode() {
         return System.identityHashCode(owner) * 31 + values.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder text = new StringBuilder(String.valueOf(owner));
-        if (!values.isEmpty()) {
-            StringBuilder inner = new StringBuilder();
-            values.forEach((p, v) -> inner.append(inner.length() == 0 ? "" : ",").append(p.getName()).append('=').append(v));
-            text.append('[').append(inner).append(']');
-        }
-        return text.toString();
     }
 }

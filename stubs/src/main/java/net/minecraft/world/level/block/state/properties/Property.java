@@ -16,9 +16,4 @@ public abstract class Property<T extends Comparable<T>> {
 
     /** The allowed values; the first one is a block's default. */
     public abstract List<T> getPossibleValues();
-
-    @Override
-    public String toString() {
-        return name + getPossibleValues();
-    }
 }
