@@ -1,7 +1,6 @@
 // Stand-in for Mojang's com.mojang.authlib.GameProfile: a player's UUID and name.
 package com.mojang.authlib;
 
-import java.util.Objects;
 import java.util.UUID;
 
 public class GameProfile {
