@@ -6,10 +6,8 @@ import java.io.IOException;
 
 public final class ByteTag extends NumericTag {
 
-    private final byte value;
-
     public ByteTag(byte value) {
-        this.value = value;
+        super(value);
     }
 
     @Override
@@ -18,33 +16,8 @@ public final class ByteTag extends NumericTag {
     }
 
     @Override
-    public ByteTag copy() {
-        return this;
-    }
-
-    @Override
     void write(DataOutput out) throws IOException {
-        out.writeByte(value);
-    }
-
-    @Override
-    public long longValue() {
-        return value;
-    }
-
-    @Override
-    public double doubleValue() {
-        return value;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ByteTag t && t.value == value;
-    }
-
-    @Override
-    public int hashCode() {
-        return value;
+        out.writeByte(value.byteValue());
     }
 
     @Override

@@ -6,10 +6,8 @@ import java.io.IOException;
 
 public final class DoubleTag extends NumericTag {
 
-    private final double value;
-
     public DoubleTag(double value) {
-        this.value = value;
+        super(value);
     }
 
     @Override
@@ -18,38 +16,18 @@ public final class DoubleTag extends NumericTag {
     }
 
     @Override
-    public DoubleTag copy() {
-        return this;
-    }
-
-    @Override
     void write(DataOutput out) throws IOException {
-        out.writeDouble(value);
+        out.writeDouble(value.doubleValue());
     }
 
     @Override
     public long longValue() {
-        return (long) Math.floor(value);
+        return (long) Math.floor(value.doubleValue());
     }
 
     @Override
     public int intValue() {
-        return (int) Math.floor(value);
-    }
-
-    @Override
-    public double doubleValue() {
-        return value;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DoubleTag t && Double.compare(t.value, value) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.hashCode(value);
+        return (int) Math.floor(value.doubleValue());
     }
 
     @Override

@@ -6,10 +6,8 @@ import java.io.IOException;
 
 public final class IntTag extends NumericTag {
 
-    private final int value;
-
     public IntTag(int value) {
-        this.value = value;
+        super(value);
     }
 
     @Override
@@ -18,37 +16,12 @@ public final class IntTag extends NumericTag {
     }
 
     @Override
-    public IntTag copy() {
-        return this;
-    }
-
-    @Override
     void write(DataOutput out) throws IOException {
-        out.writeInt(value);
-    }
-
-    @Override
-    public long longValue() {
-        return value;
-    }
-
-    @Override
-    public double doubleValue() {
-        return value;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof IntTag t && t.value == value;
-    }
-
-    @Override
-    public int hashCode() {
-        return value;
+        out.writeInt(value.intValue());
     }
 
     @Override
     public String toString() {
-        return Integer.toString(value);
+        return value.toString();
     }
 }

@@ -6,10 +6,8 @@ import java.io.IOException;
 
 public final class LongTag extends NumericTag {
 
-    private final long value;
-
     public LongTag(long value) {
-        this.value = value;
+        super(value);
     }
 
     @Override
@@ -18,33 +16,8 @@ public final class LongTag extends NumericTag {
     }
 
     @Override
-    public LongTag copy() {
-        return this;
-    }
-
-    @Override
     void write(DataOutput out) throws IOException {
-        out.writeLong(value);
-    }
-
-    @Override
-    public long longValue() {
-        return value;
-    }
-
-    @Override
-    public double doubleValue() {
-        return value;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof LongTag t && t.value == value;
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(value);
+        out.writeLong(value.longValue());
     }
 
     @Override
