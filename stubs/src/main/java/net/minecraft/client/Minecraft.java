@@ -99,9 +99,6 @@ public class Minecraft {
 
     /** Enters the world as the given server player: creates the LocalPlayer in a client level. */
     public void joinWorld(ServerPlayer serverPlayer) {
-        if (singleplayerServer == null) {
-            singleplayerServer = serverPlayer.f_8924_;
-        }
         f_91074_ = new LocalPlayer(new ClientLevel(serverPlayer.level().m_46472_()), serverPlayer);
     }
 
@@ -126,7 +123,7 @@ public class Minecraft {
         GuiGraphics graphics = new GuiGraphics();
         int mx = (int) mouseX;
         int my = (int) mouseY;
-        for (IGuiOverlay overlay : new ArrayList<>(overlays.values())) {
+        for (IGuiOverlay overlay : overlays.values()) {
             overlay.render(gui, graphics, 0f, guiWidth, guiHeight);
         }
         if (f_91080_ != null) {

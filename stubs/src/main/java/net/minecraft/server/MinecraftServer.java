@@ -39,15 +39,10 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** Writes every dirty SavedData. */
-    public void saveAll() {
-        overworld.m_8895_().save();
-    }
-
-    /** Logs everyone out, then saves. */
+    /** Logs everyone out, then writes every dirty SavedData. */
     public void stop() {
         for (ServerPlayer player : playerList.m_11314_()) playerList.logout(player);
-        saveAll();
+        overworld.m_8895_().save();
     }
 
     /** Runs a chat command line as the player; a syntax error goes to the player as a failure and gives 0. */

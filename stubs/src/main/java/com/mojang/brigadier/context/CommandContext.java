@@ -1,7 +1,6 @@
 // Stand-in for Brigadier's com.mojang.brigadier.context.CommandContext: source and parsed arguments handed to a command.
 package com.mojang.brigadier.context;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CommandContext<S> {
@@ -11,7 +10,7 @@ public class CommandContext<S> {
 
     public CommandContext(S source, Map<String, ParsedArgument<S, ?>> arguments) {
         this.source = source;
-        this.arguments = new LinkedHashMap<>(arguments);
+        this.arguments = arguments;
     }
 
     public S getSource() {

@@ -7,7 +7,6 @@ import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +40,7 @@ public abstract class CommandNode<S> {
     }
 
     public Collection<CommandNode<S>> getChildren() {
-        return Collections.unmodifiableCollection(children.values());
+        return children.values();
     }
 
     /** Adds the child; a child of the same name is merged (command replaced if set, grandchildren added). */

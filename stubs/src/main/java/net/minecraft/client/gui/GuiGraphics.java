@@ -4,7 +4,6 @@ package net.minecraft.client.gui;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
@@ -121,11 +120,11 @@ public class GuiGraphics {
     // --- host-internal ---
 
     public List<DrawnText> texts() {
-        return Collections.unmodifiableList(texts);
+        return texts;
     }
 
     public List<DrawnFill> fills() {
-        return Collections.unmodifiableList(fills);
+        return fills;
     }
 
     /** True when some drawn text contains part. */

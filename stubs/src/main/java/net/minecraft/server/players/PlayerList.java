@@ -48,9 +48,7 @@ public class PlayerList {
      * side of the connection is up first, so what the event sends reaches it.
      */
     public ServerPlayer login(GameProfile profile, boolean op, Consumer<ServerPlayer> connected) {
-        ServerPlayer old = players.get(profile.getId());
-        if (old != null) logout(old);
-        if (op) op(profile.getId());
+        if (op) ops.add(profile.getId());
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), profile);
         players.put(profile.getId(), player);
         connected.accept(player);
@@ -66,9 +64,5 @@ public class PlayerList {
 
     public boolean isOp(UUID id) {
         return ops.contains(id);
-    }
-
-    public void op(UUID id) {
-        ops.add(id);
     }
 }

@@ -3,12 +3,10 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
-public class Button extends AbstractWidget {
+public abstract class Button extends AbstractWidget {
 
     /** The click callback. */
     public interface OnPress {
@@ -29,25 +27,9 @@ public class Button extends AbstractWidget {
         this.onPress = onPress;
     }
 
-    /** Plain body: a fill and the centred label. */
-    @Override
-    protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        int x = m_252754_();
-        int y = m_252907_();
-        graphics.m_280509_(x, y, x + f_93618_, y + f_93619_, m_198029_() && f_93623_ ? 0xFF6E6E6E : 0xFF4A4A4A);
-        graphics.m_280653_(Minecraft.m_91087_().f_91062_, m_6035_(), x + f_93618_ / 2, y + (f_93619_ - 8) / 2,
-                f_93623_ ? 0xFFFFFFFF : 0xFFA0A0A0);
-    }
-
+    /** Calls the OnPress callback (the mod's buttons draw themselves). */
     @Override
     public void onClick(double mouseX, double mouseY) {
-        onPress();
-    }
-
-    // --- host-internal ---
-
-    /** Calls the OnPress callback. */
-    public void onPress() {
         onPress.onPress(this);
     }
 }
