@@ -10,8 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 public final class PacketDistributor<T> {
 
     /** One player, given by the supplier. */
-    public static final PacketDistributor<ServerPlayer> PLAYER =
-            new PacketDistributor<>(List::of);
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(List::of);
 
     private final Function<T, List<ServerPlayer>> resolver;
 

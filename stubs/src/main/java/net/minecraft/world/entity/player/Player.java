@@ -4,8 +4,6 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
@@ -59,10 +57,8 @@ public class Player extends LivingEntity {
         return false;
     }
 
-    /** Records the stack in {@link #dropped}; an empty stack drops nothing. */
-    @Nullable
+    /** Records the stack in {@link #dropped}. */
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
-        if (stack.m_41619_()) return null;
         dropped.add(stack);
         return new ItemEntity(level());
     }
