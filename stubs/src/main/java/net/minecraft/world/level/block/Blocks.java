@@ -24,9 +24,9 @@ public final class Blocks {
     public static final Block f_50069_ = register("stone", new Block()); // STONE
     public static final Block f_50089_ = ore("diamond_ore"); // DIAMOND_ORE
     public static final Block f_50092_ = register("wheat", new CropBlock(BlockStateProperties.AGE_7)); // WHEAT
-    public static final Block f_50093_ = register("farmland", new Block(BlockStateProperties.MOISTURE)); // FARMLAND
-    public static final Block f_50128_ = register("cactus", new Block(BlockStateProperties.AGE_15)); // CACTUS
-    public static final Block f_50130_ = register("sugar_cane", new Block(BlockStateProperties.AGE_15)); // SUGAR_CANE
+    public static final Block f_50093_ = register("farmland", new Block()); // FARMLAND
+    public static final Block f_50128_ = register("cactus", new Block()); // CACTUS
+    public static final Block f_50130_ = register("sugar_cane", new Block()); // SUGAR_CANE
     public static final Block f_50133_ = register("pumpkin", new Block()); // PUMPKIN
     public static final Block f_50173_ = ore("redstone_ore"); // REDSTONE_ORE
     public static final Block f_50186_ = register("melon", new Block()); // MELON
@@ -39,9 +39,9 @@ public final class Blocks {
     public static final Block f_50440_ = register("grass_block", new Block()); // GRASS_BLOCK
     public static final Block f_50444_ = register("beetroots", new CropBlock(BlockStateProperties.AGE_3)); // BEETROOTS
     public static final Block f_50490_ = register("chorus_plant", new Block()); // CHORUS_PLANT
-    public static final Block f_50491_ = register("chorus_flower", new Block(BlockStateProperties.AGE_5)); // CHORUS_FLOWER
-    public static final Block f_50571_ = register("bamboo", new Block(BlockStateProperties.AGE_1, BlockStateProperties.STAGE)); // BAMBOO
-    public static final Block f_50575_ = register("kelp", new Block(BlockStateProperties.AGE_25)); // KELP
+    public static final Block f_50491_ = register("chorus_flower", new Block()); // CHORUS_FLOWER
+    public static final Block f_50571_ = register("bamboo", new Block()); // BAMBOO
+    public static final Block f_50575_ = register("kelp", new Block()); // KELP
     public static final Block f_50576_ = register("kelp_plant", new Block()); // KELP_PLANT
     public static final Block f_50685_ = register("sweet_berry_bush", new SweetBerryBushBlock()); // SWEET_BERRY_BUSH
     public static final Block f_50686_ = log("warped_stem"); // WARPED_STEM
@@ -58,8 +58,8 @@ public final class Blocks {
     public static final Block f_152492_ = register("amethyst_cluster", new Block()); // AMETHYST_CLUSTER
     public static final Block f_152505_ = ore("copper_ore"); // COPPER_ORE
     public static final Block f_152506_ = ore("deepslate_copper_ore"); // DEEPSLATE_COPPER_ORE
-    public static final Block f_152538_ = register("cave_vines", new CaveVinesBlock()); // CAVE_VINES
-    public static final Block f_152539_ = register("cave_vines_plant", new CaveVinesPlantBlock()); // CAVE_VINES_PLANT
+    public static final Block f_152538_ = register("cave_vines", new Block(CaveVines.f_152949_)); // CAVE_VINES
+    public static final Block f_152539_ = register("cave_vines_plant", new Block(CaveVines.f_152949_)); // CAVE_VINES_PLANT
     public static final Block f_220832_ = log("mangrove_log"); // MANGROVE_LOG
     public static final Block f_271170_ = log("cherry_log"); // CHERRY_LOG
     public static final Block f_271329_ = register("torchflower", new Block()); // TORCHFLOWER

@@ -2,16 +2,10 @@
 package net.minecraft.world.level.block.state.properties;
 
 public final class BlockStateProperties {
-    public static final IntegerProperty AGE_1 = IntegerProperty.create("age", 0, 1);
     public static final IntegerProperty AGE_2 = IntegerProperty.create("age", 0, 2);
     public static final IntegerProperty AGE_3 = IntegerProperty.create("age", 0, 3);
     /** AGE_4 */
     public static final IntegerProperty f_222999_ = IntegerProperty.create("age", 0, 4);
-    public static final IntegerProperty AGE_5 = IntegerProperty.create("age", 0, 5);
     public static final IntegerProperty AGE_7 = IntegerProperty.create("age", 0, 7);
-    public static final IntegerProperty AGE_15 = IntegerProperty.create("age", 0, 15);
-    public static final IntegerProperty AGE_25 = IntegerProperty.create("age", 0, 25);
-    public static final IntegerProperty STAGE = IntegerProperty.create("stage", 0, 1);
-    public static final IntegerProperty MOISTURE = IntegerProperty.create("moisture", 0, 7);
     public static final BooleanProperty BERRIES = BooleanProperty.create("berries");
 }
