@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.components.Button: a clickable widget that calls its OnPress.
 package net.minecraft.client.gui.components;
 
-import java.util.function.Supplier;
-
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 
 public abstract class Button extends AbstractWidget {
 
@@ -13,12 +10,12 @@ public abstract class Button extends AbstractWidget {
         void onPress(Button button);
     }
 
-    /** Builds the narration text from the default one (no narrator here). */
+    /** Builds the narration text (no narrator here). */
     public interface CreateNarration {
-        MutableComponent createNarrationMessage(Supplier<MutableComponent> defaultNarration);
     }
 
-    protected static final CreateNarration f_252438_ = Supplier::get;
+    protected static final CreateNarration f_252438_ = new CreateNarration() {
+    };
 
     private final OnPress onPress;
 
