@@ -1,7 +1,6 @@
 // Stand-in for Brigadier's com.mojang.brigadier.builder.LiteralArgumentBuilder: builds a fixed-word node.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
@@ -24,10 +23,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
     @Override
     public LiteralCommandNode<S> build() {
-        LiteralCommandNode<S> node = new LiteralCommandNode<>(literal, getCommand(), getRequirement());
-        for (CommandNode<S> child : getArguments()) {
-            node.addChild(child);
-        }
-        return node;
+        return withChildren(new LiteralCommandNode<>(literal, getCommand(), getRequirement()));
     }
 }
