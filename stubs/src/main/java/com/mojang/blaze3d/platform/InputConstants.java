@@ -3,7 +3,7 @@ package com.mojang.blaze3d.platform;
 
 public class InputConstants {
 
-    /** How a key binding's code is read: a GLFW key symbol, a scancode or a mouse button. */
+    /** How a key binding's code is read (the mod binds GLFW key symbols). */
     public enum Type {
         KEYSYM
     }

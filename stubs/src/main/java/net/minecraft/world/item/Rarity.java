@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.Rarity: an item's rarity tier, only recorded here.
+// Stand-in for Minecraft's net.minecraft.world.item.Rarity: an item's rarity tier (ignored here).
 package net.minecraft.world.item;
 
 public enum Rarity {

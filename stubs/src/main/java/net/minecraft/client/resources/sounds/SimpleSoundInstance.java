@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.resources.sounds.SimpleSoundInstance: a sound event and a pitch.
+// Stand-in for Minecraft's net.minecraft.client.resources.sounds.SimpleSoundInstance: a sound with a pitch (nothing is heard here).
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.core.Holder;
