@@ -216,6 +216,23 @@ class TradeJobsTest {
         }
     }
 
+    @Test
+    void whatDoesNotFitInANearlyFullInventoryIsDropped(@TempDir Path dir) {
+        try (Game game = new Game(dir)) {
+            openAccount(game, game.me);
+            hold(game.me, new ItemStack(Items.f_42406_, 16));
+            game.send(game.me, SHOP_ADD, tag("buy", 5L, "sell", 2L));
+            for (int slot = 0; slot < 36; slot++) game.me.m_150109_().m_6836_(slot, cobble(64));
+            game.me.m_150109_().m_6836_(7, new ItemStack(Items.f_42406_, 60));
+            open(game, "Shop");
+            game.click("Buy");
+            assertEquals(64, game.me.m_150109_().m_8020_(7).m_41613_());
+            assertEquals(1, game.me.dropped.size());
+            assertEquals(Items.f_42406_, game.me.dropped.get(0).m_41720_());
+            assertEquals(12, game.me.dropped.get(0).m_41613_());
+        }
+    }
+
     // --- Market
 
     static PlayerShop shop(Game game, ServerPlayer owner) {

@@ -46,12 +46,11 @@ public class Inventory {
 
     /**
      * Merges into matching stacks (selected slot, offhand, then 0-35), then fills empty slots of
-     * 0-35. The stack keeps the leftover; true if anything went in, or always in creative, where
-     * the leftover is destroyed.
+     * 0-35. The stack keeps the leftover; true only if all of it went in, or always in creative,
+     * where the leftover is destroyed.
      */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
-        int before = stack.m_41613_();
         mergeInto(selected, stack);
         mergeInto(40, stack);
         for (int slot = 0; slot < 36; slot++) mergeInto(slot, stack);
@@ -67,7 +66,7 @@ public class Inventory {
             stack.m_41764_(0);
             return true;
         }
-        return stack.m_41613_() < before;
+        return stack.m_41619_();
     }
 
     private void mergeInto(int slot, ItemStack stack) {
