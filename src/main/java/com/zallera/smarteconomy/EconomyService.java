@@ -225,7 +225,7 @@ public final class EconomyService {
         for (Account acct : data.accounts.values()) {
             // Per-account salary is added on top of the configured base, so a negative account
             // salary can cancel the base; only a positive sum is paid.
-            long salary = acct.salary + base;
+            long salary = Math.max(0, acct.salary + base);
             long interest = rate > 0 && acct.balance > 0
                     ? Math.min(cap, (long) Math.floor(acct.balance * rate / 100.0D))
                     : 0;
