@@ -190,7 +190,8 @@ public class MarketTab extends EconomyTab {
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Cleared every frame so a tooltip only shows for something hovered during this frame.
         hoveredStack = null;
-        if (selectedOwner != null && selectedShop() == null) {
+        // Your own shop is kept selected while its creation waits for the sync that brings it.
+        if (selectedOwner != null && selectedShop() == null && !selectedOwner.equals(me())) {
             selectedOwner = null; // That shop closed since the last sync
         }
         renderShopList(graphics, mouseX, mouseY);
