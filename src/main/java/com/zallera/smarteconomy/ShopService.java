@@ -405,10 +405,9 @@ public final class ShopService {
             // Subtracting the chunk count before the insert matters, because the insert may shrink
             // the chunk to the amount that did not fit.
             count -= chunk.m_41613_();
-            // Whatever the insert left in the chunk is dropped, whether the insert reports success
-            // or not. A chunk the insert emptied is skipped.
-            player.m_150109_().m_36054_(chunk);
-            if (!chunk.m_41619_()) {
+            // When the insert fails, whatever is left in the chunk is dropped. A chunk already
+            // emptied by a partial insert is skipped.
+            if (!player.m_150109_().m_36054_(chunk) && !chunk.m_41619_()) {
                 player.m_36176_(chunk, false); // inventory full -> the items fall next to the player
             }
         }
