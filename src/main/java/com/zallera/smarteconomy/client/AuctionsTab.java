@@ -106,11 +106,11 @@ public class AuctionsTab extends EconomyTab {
         hoveredStack = null;
 
         if (!ClientEconomy.hasAccount || minecraft.f_91074_ == null) {
-            g.m_280614_(this.font, Component.m_237115_("smarteconomy.market.need_account"), x, y + 4, 0xFF5E6573, false);
+            g.m_280614_(this.font, Component.m_237115_("smarteconomy.market.need_account"), x, y + 4, Ui.DIM, false);
         } else {
             // The held item is what would be auctioned - show it so the player knows.
             ItemStack held = minecraft.f_91074_.m_21205_();
-            g.m_280509_(x - 1, y - 1, x + 16 + 1, y + 16 + 1, 0xFF181C23);
+            g.m_280509_(x - 1, y - 1, x + 16 + 1, y + 16 + 1, Ui.CARD);
             if (!held.m_41619_()) {
                 g.m_280480_(held, x, y);
                 g.m_280370_(this.font, held, x, y);
@@ -123,8 +123,8 @@ public class AuctionsTab extends EconomyTab {
         int bottom = y + height;
 
         if (auctions.isEmpty()) {
-            g.m_280653_(this.font, Component.m_237115_("smarteconomy.auction.empty"), x + width / 2, top + ROW_HEIGHT, 0xFF5E6573);
-            g.m_280653_(this.font, Component.m_237115_("smarteconomy.auction.how_to"), x + width / 2, top + ROW_HEIGHT + 14, 0xFF8A93A6);
+            g.m_280653_(this.font, Component.m_237115_("smarteconomy.auction.empty"), x + width / 2, top + ROW_HEIGHT, Ui.DIM);
+            g.m_280653_(this.font, Component.m_237115_("smarteconomy.auction.how_to"), x + width / 2, top + ROW_HEIGHT + 14, Ui.MUTED);
             return;
         }
 
@@ -156,8 +156,8 @@ public class AuctionsTab extends EconomyTab {
         boolean countingOnMe = viewer != null && viewer.equals(auction.bidder());
 
         g.m_280509_(x, rowY, x + width, rowY + ROW_HEIGHT - 2,
-                Ui.inside(mouseX, mouseY, x, rowY, width, 28) && inList ? 0xFF1D222A : 0xFF161A20);
-        if (countingOnMe) g.m_280509_(x, rowY, x + 2, rowY + ROW_HEIGHT - 2, 0xFF2FBF71);
+                Ui.inside(mouseX, mouseY, x, rowY, width, 28) && inList ? Ui.ROW_HOVER : Ui.ROW);
+        if (countingOnMe) g.m_280509_(x, rowY, x + 2, rowY + ROW_HEIGHT - 2, Ui.GREEN);
 
         g.m_280480_(auction.item(), x + 6, rowY + 6);
         g.m_280370_(this.font, auction.item(), x + 6, rowY + 6);
@@ -169,20 +169,20 @@ public class AuctionsTab extends EconomyTab {
         String clock = Ui.clock(seconds);
         int clockX = buttonX - 8 - this.font.m_92895_(clock);
         // The countdown turns red once under a minute remains.
-        g.m_280056_(this.font, clock, clockX, rowY + 10, seconds < 60 ? 0xFFE5484D : 0xFF8A93A6, false);
+        g.m_280056_(this.font, clock, clockX, rowY + 10, seconds < 60 ? Ui.RED : Ui.MUTED, false);
         // The name and status text get whatever width remains between the icon column and the
         // countdown, less an 8 pixel gap, and are trimmed to fit it.
         int textWidth = clockX - (x + 28) - 8;
 
         Component name = auction.item().m_41786_();
         g.m_280056_(this.font, this.font.m_92854_(name, textWidth).getString(),
-                x + 28, rowY + 5, 0xFFFFFFFF, false);
+                x + 28, rowY + 5, Ui.TEXT, false);
 
         Component status = auction.bidder() == null
                 ? Component.m_237110_("smarteconomy.auction.no_bids", ClientEconomy.money(auction.startPrice()), auction.sellerName())
                 : Component.m_237110_("smarteconomy.auction.top_bid", ClientEconomy.money(auction.currentBid()), auction.bidderName(), auction.bidCount());
         g.m_280056_(this.font, this.font.m_92854_(status, textWidth).getString(),
-                x + 28, rowY + 16, 0xFF8A93A6, false);
+                x + 28, rowY + 16, Ui.MUTED, false);
 
         if (isMine) {
             // Sellers can only pull an auction back if nobody has bid yet.

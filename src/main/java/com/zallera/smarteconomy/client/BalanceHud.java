@@ -46,9 +46,9 @@ public final class BalanceHud {
 
         // A translucent backing keeps the digits legible over any background.
         g.m_280509_(x, y, x + width, y + 14, 0xB0101318);
-        g.m_280509_(x, y, x + 2, y + 14, 0xFFF5B83D);
+        g.m_280509_(x, y, x + 2, y + 14, Ui.GOLD);
         Ui.smallMoneyIcon(g, x + 5, y + 1);
-        g.m_280056_(font, text, x + 18, y + 3, 0xFFF5B83D, false);
+        g.m_280056_(font, text, x + 18, y + 3, Ui.GOLD, false);
 
         long age = Util.m_137550_() - deltaShownAt;
         // A zero change is never shown, even right after it is recorded.
@@ -59,7 +59,7 @@ public final class BalanceHud {
             int alpha = (int) (255 * (1.0F - progress));
             // Alpha is held at no less than 8, because near zero the text colour's alpha can be
             // treated as fully opaque and the text would flash solid on its last frames.
-            int color = Math.max(alpha, 8) << 24 | ((lastDelta > 0 ? 0xFF2FBF71 : 0xFFE5484D) & 0x00FFFFFF);
+            int color = Math.max(alpha, 8) << 24 | ((lastDelta > 0 ? Ui.GREEN : Ui.RED) & 0x00FFFFFF);
             String change = ClientEconomy.signedMoney(lastDelta);
             // Slides down as it fades.
             int drift = y + 17 + (int) (age / 250);

@@ -193,7 +193,7 @@ public class BankTab extends EconomyTab {
         renderSalaryCard(g);
         Ui.card(g, x, y + SEND_TOP, LEFT_WIDTH, SEND_HEIGHT);
         g.m_280614_(font, Component.m_237115_("smarteconomy.bank.send_title"),
-                x + 8, y + SEND_TOP + 4, -7695450, false);
+                x + 8, y + SEND_TOP + 4, Ui.MUTED, false);
         renderCashCard(g);
         renderDailyCard(g, mouseX, mouseY);
         renderHistory(g, mouseX, mouseY);
@@ -207,14 +207,14 @@ public class BankTab extends EconomyTab {
         int cardHeight = Math.min(140, height - 4);
         Ui.card(g, cardX, y + 2, cardWidth, cardHeight);
         Ui.bigText(g, font, Component.m_237115_("smarteconomy.bank.open_title"),
-                cardX + 14, y + 12, -1, 1.5f);
+                cardX + 14, y + 12, Ui.TEXT, 1.5f);
         g.m_280554_(font, Component.m_237115_("smarteconomy.bank.open_text"),
-                cardX + 14, y + 32, cardWidth - 28, -7695450);
+                cardX + 14, y + 32, cardWidth - 28, Ui.MUTED);
         // The bonus line appears only when opening an account actually grants a starting balance.
         if (ClientEconomy.startingBalance > 0L) {
             g.m_280614_(font, Component.m_237110_("smarteconomy.bank.open_bonus",
                     ClientEconomy.money(ClientEconomy.startingBalance)), cardX + 14, y + 82,
-                    -673731, false);
+                    Ui.GOLD, false);
         }
     }
 
@@ -222,13 +222,13 @@ public class BankTab extends EconomyTab {
         int cardY = y + BALANCE_TOP;
         Ui.card(g, x, cardY, LEFT_WIDTH, BALANCE_HEIGHT);
 
-        g.m_280614_(font, Component.m_237115_("smarteconomy.bank.balance"), x + 8, cardY + 5, -7695450, false);
+        g.m_280614_(font, Component.m_237115_("smarteconomy.bank.balance"), x + 8, cardY + 5, Ui.MUTED, false);
         // The interest rate is shown only when it is positive, right-aligned on the balance
         // label's row.
         if (ClientEconomy.interestPercent > 0) {
             Component rate = Component.m_237110_("smarteconomy.bank.interest",
                     String.format(Locale.ROOT, "%.1f", ClientEconomy.interestPercent));
-            g.m_280614_(font, rate, x + LEFT_WIDTH - 8 - font.m_92852_(rate), cardY + 5, -13648015, false);
+            g.m_280614_(font, rate, x + LEFT_WIDTH - 8 - font.m_92852_(rate), cardY + 5, Ui.GREEN, false);
         }
 
         String amount = ClientEconomy.money(ClientEconomy.balance);
@@ -236,10 +236,10 @@ public class BankTab extends EconomyTab {
         // 134 (150 - 16). A 60px string becomes 120px at scale 2.0, while a 70px string would need
         // 140px and drops to 1.5.
         float scale = font.m_92895_(amount) * 2 <= LEFT_WIDTH - 16 ? 2.0f : 1.5f;
-        Ui.bigText(g, font, Component.m_237113_(amount), x + 8, cardY + 16, -673731, scale);
+        Ui.bigText(g, font, Component.m_237113_(amount), x + 8, cardY + 16, Ui.GOLD, scale);
 
         g.m_280614_(font, Component.m_237110_("smarteconomy.bank.number", ClientEconomy.number),
-                x + 8, cardY + 36, -10590861, false);
+                x + 8, cardY + 36, Ui.DIM, false);
     }
 
     private void renderSalaryCard(GuiGraphics g) {
@@ -266,8 +266,8 @@ public class BankTab extends EconomyTab {
         }
 
         g.m_280056_(font, fit(line1, LEFT_WIDTH - 16), x + 8, cardY + 4,
-                pay > 0 ? -1 : -7695450, false);
-        g.m_280056_(font, fit(line2, LEFT_WIDTH - 16), x + 8, cardY + 15, -10590861, false);
+                pay > 0 ? Ui.TEXT : Ui.MUTED, false);
+        g.m_280056_(font, fit(line2, LEFT_WIDTH - 16), x + 8, cardY + 15, Ui.DIM, false);
     }
 
     private void renderCashCard(GuiGraphics g) {
@@ -277,12 +277,12 @@ public class BankTab extends EconomyTab {
 
         Ui.smallMoneyIcon(g, rx + 7, y + CASH_TOP + 3);
         g.m_280614_(font, Component.m_237115_("smarteconomy.cash.title"),
-                rx + 8 + 15, y + CASH_TOP + 5, -7695450, false);
+                rx + 8 + 15, y + CASH_TOP + 5, Ui.MUTED, false);
 
         Component carrying = Component.m_237110_("smarteconomy.cash.carrying",
                 ClientEconomy.money(cashInInventory()));
         g.m_280614_(font, carrying, rx + rw - 8 - font.m_92852_(carrying),
-                y + CASH_TOP + 5, -673731, false);
+                y + CASH_TOP + 5, Ui.GOLD, false);
     }
 
     private void renderDailyCard(GuiGraphics g, int mouseX, int mouseY) {
@@ -292,7 +292,7 @@ public class BankTab extends EconomyTab {
         Ui.card(g, rx, cardY, rw, DAILY_HEIGHT);
 
         Component title = Component.m_237115_("smarteconomy.daily.title");
-        g.m_280614_(font, title, rx + 8, cardY + 7, -1, false);
+        g.m_280614_(font, title, rx + 8, cardY + 7, Ui.TEXT, false);
 
         int buttonWidth = 0;
         if (ClientEconomy.dailyReady) {
@@ -314,7 +314,7 @@ public class BankTab extends EconomyTab {
         // card's right margin. The fit call keeps it from overlapping the button when it is shown.
         int statusWidth = rx + rw - 8 - buttonWidth - statusX;
         g.m_280056_(font, fit(status, statusWidth), statusX, cardY + 7,
-                -10590861, false);
+                Ui.DIM, false);
     }
 
     private void renderHistory(GuiGraphics g, int mouseX, int mouseY) {
@@ -324,12 +324,12 @@ public class BankTab extends EconomyTab {
         int listBottom = y + height;
         List<ClientEconomy.TxView> history = ClientEconomy.history;
 
-        g.m_280614_(font, Component.m_237115_("smarteconomy.bank.activity"), rx, listTop - 11, -7695450, false);
+        g.m_280614_(font, Component.m_237115_("smarteconomy.bank.activity"), rx, listTop - 11, Ui.MUTED, false);
 
         // An empty history shows a placeholder and skips the list area and the scrollbar entirely.
         if (history.isEmpty()) {
             g.m_280653_(font, Component.m_237115_("smarteconomy.bank.no_activity"),
-                    rx + rw / 2, listTop + 20, -10590861);
+                    rx + rw / 2, listTop + 20, Ui.DIM);
             return;
         }
 
@@ -350,16 +350,16 @@ public class BankTab extends EconomyTab {
             boolean hovered = Ui.inside(mouseX, mouseY, rx, rowY, rw, ROW_HEIGHT - 2)
                     && mouseY >= listTop && mouseY < listBottom;
             g.m_280509_(rx, rowY, rx + rw, rowY + ROW_HEIGHT - 2,
-                    hovered ? -14867926 : -15328736);
+                    hovered ? Ui.ROW_HOVER : Ui.ROW);
             g.m_280509_(rx, rowY, rx + 2, rowY + ROW_HEIGHT - 2,
-                    tx.amount() >= 0 ? -13648015 : -1750963);
+                    tx.amount() >= 0 ? Ui.GREEN : Ui.RED);
 
             String amount = ClientEconomy.signedMoney(tx.amount());
             int amountWidth = font.m_92895_(amount);
             g.m_280614_(font, Component.m_237115_(tx.type().translationKey()),
-                    rx + 8, rowY + 3, -1, false);
+                    rx + 8, rowY + 3, Ui.TEXT, false);
             g.m_280056_(font, amount, rx + rw - 6 - amountWidth, rowY + 3,
-                    tx.amount() >= 0 ? -13648015 : -1750963, false);
+                    tx.amount() >= 0 ? Ui.GREEN : Ui.RED, false);
 
             // The detail line is truncated so it leaves room for the age label on the right.
             Component ago = Ui.ago(tx.time());
@@ -368,8 +368,8 @@ public class BankTab extends EconomyTab {
             // before the age label. That is why 20 plus the label width is subtracted.
             int detailWidth = rw - 20 - agoWidth;
             g.m_280056_(font, font.m_92854_(tx.detail(), detailWidth).getString(),
-                    rx + 8, rowY + 13, -7695450, false);
-            g.m_280614_(font, ago, rx + rw - 6 - agoWidth, rowY + 13, -10590861, false);
+                    rx + 8, rowY + 13, Ui.MUTED, false);
+            g.m_280614_(font, ago, rx + rw - 6 - agoWidth, rowY + 13, Ui.DIM, false);
         }
         // End the clipped region opened before the loop, so the scrollbar and later drawing are
         // not clipped.

@@ -184,20 +184,20 @@ public class EconomyScreen extends Screen {
         m_280273_(g);
 
         // Panel: flat dark fill and one border.
-        g.m_280509_(left, top, left + panelWidth, top + panelHeight, -233827560);
-        g.m_280637_(left, top, panelWidth, panelHeight, -14012614);
+        g.m_280509_(left, top, left + panelWidth, top + panelHeight, Ui.PANEL);
+        g.m_280637_(left, top, panelWidth, panelHeight, Ui.BORDER);
 
         // Header: the title, and the balance as a quiet pill on the right.
-        Ui.bigText(g, f_96547_, f_96539_, left + TAB_PADDING + 2, top + 7, -1, 1.25f);
+        Ui.bigText(g, f_96547_, f_96539_, left + TAB_PADDING + 2, top + 7, Ui.TEXT, 1.25f);
 
         if (ClientEconomy.hasAccount) {
             String balance = ClientEconomy.money(ClientEconomy.balance);
             int pillWidth = f_96547_.m_92895_(balance) + 26;
             int pillX = left + panelWidth - TAB_PADDING - 2 - pillWidth;
-            g.m_280509_(pillX, top + 5, pillX + pillWidth, top + 19, -14804464);
-            g.m_280637_(pillX, top + 5, pillWidth, 14, -11911910);
+            g.m_280509_(pillX, top + 5, pillX + pillWidth, top + 19, 0xFF1E1A10);
+            g.m_280637_(pillX, top + 5, pillWidth, 14, 0xFF4A3D1A);
             Ui.smallMoneyIcon(g, pillX + 5, top + 6);
-            g.m_280056_(f_96547_, balance, pillX + 19, top + 8, -673731, false);
+            g.m_280056_(f_96547_, balance, pillX + 19, top + 8, Ui.GOLD, false);
         }
 
         renderTabBar(g, mouseX, mouseY);
@@ -218,9 +218,9 @@ public class EconomyScreen extends Screen {
         int footerWidth = panelWidth - TAB_PADDING * 2 - 4;
         // A status message shows for 4 seconds after it arrives, then the tab hint comes back.
         if (status != null && Util.m_137550_() - statusAt < STATUS_MILLIS) {
-            g.m_280056_(f_96547_, fit(status, footerWidth), left + TAB_PADDING + 2, footerY, statusOk ? -13648015 : -1750963, false);
+            g.m_280056_(f_96547_, fit(status, footerWidth), left + TAB_PADDING + 2, footerY, statusOk ? Ui.GREEN : Ui.RED, false);
         } else {
-            g.m_280056_(f_96547_, fit(tab.hint(), footerWidth), left + TAB_PADDING + 2, footerY, -10590861, false);
+            g.m_280056_(f_96547_, fit(tab.hint(), footerWidth), left + TAB_PADDING + 2, footerY, Ui.DIM, false);
         }
 
         // Tooltips last, so nothing draws over them.
@@ -240,7 +240,7 @@ public class EconomyScreen extends Screen {
     private void renderTabBar(GuiGraphics g, int mouseX, int mouseY) {
         int tabY = top + HEADER_HEIGHT - 22;
         // Baseline rule; the active tab gains its underline below.
-        g.m_280509_(left + TAB_PADDING + 2, tabY + 17, left + panelWidth - TAB_PADDING - 2, tabY + 18, -14012614);
+        g.m_280509_(left + TAB_PADDING + 2, tabY + 17, left + panelWidth - TAB_PADDING - 2, tabY + 18, Ui.BORDER);
 
         int x = left + TAB_PADDING + 2;
         for (TabId id : TabId.values()) {
@@ -250,12 +250,12 @@ public class EconomyScreen extends Screen {
             boolean hovered = Ui.inside(mouseX, mouseY, x, tabY, tabWidth, 18);
 
             if (selected) {
-                g.m_280509_(x, tabY, x + tabWidth, tabY + 18, -15065303);
-                g.m_280509_(x, tabY + 16, x + tabWidth, tabY + 18, -12747777);
+                g.m_280509_(x, tabY, x + tabWidth, tabY + 18, 0xFF1A1F29);
+                g.m_280509_(x, tabY + 16, x + tabWidth, tabY + 18, Ui.ACCENT);
             } else if (hovered) {
                 g.m_280509_(x, tabY, x + tabWidth, tabY + 17, 0xFF161A21);
             }
-            g.m_280653_(f_96547_, label, x + tabWidth / 2, tabY + 5, selected ? -1 : (hovered ? 0xFFC9CFDA : -7695450));
+            g.m_280653_(f_96547_, label, x + tabWidth / 2, tabY + 5, selected ? Ui.TEXT : (hovered ? 0xFFC9CFDA : Ui.MUTED));
             // Tab hotspots are registered before the tab body draws, so a tab's own hotspots take
             // priority on overlap.
             hotspot(x, tabY, tabWidth, 18, () -> switchTab(id));

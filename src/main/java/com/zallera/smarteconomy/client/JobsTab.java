@@ -103,13 +103,13 @@ public class JobsTab extends EconomyTab {
             boolean hovered = Ui.inside(mouseX, mouseY, x, rowY, LEFT_WIDTH, JOB_ROW - 2) && mouseY >= y
                     && mouseY < y + height;
             graphics.m_280509_(x, rowY, x + LEFT_WIDTH, rowY + JOB_ROW - 2,
-                    isSelected ? 0xFF1F2B44 : hovered ? 0xFF1D222A : 0xFF161A20);
+                    isSelected ? Ui.SELECTED : hovered ? Ui.ROW_HOVER : Ui.ROW);
             // Green stripe marks the joined job and takes precedence over the blue selection
             // stripe.
             if (job.name().equals(ClientEconomy.job)) {
-                graphics.m_280509_(x, rowY, x + 2, rowY + JOB_ROW - 2, 0xFF2FBF71);
+                graphics.m_280509_(x, rowY, x + 2, rowY + JOB_ROW - 2, Ui.GREEN);
             } else if (isSelected) {
-                graphics.m_280509_(x, rowY, x + 2, rowY + JOB_ROW - 2, 0xFF3D7BFF);
+                graphics.m_280509_(x, rowY, x + 2, rowY + JOB_ROW - 2, Ui.ACCENT);
             }
             graphics.m_280480_(new ItemStack(job.icon), x + 4, rowY + 2);
             String level = Component.m_237110_("smarteconomy.jobs.level", levelOf(job)).getString();
@@ -117,8 +117,8 @@ public class JobsTab extends EconomyTab {
             // Name width leaves room for the 24px icon area plus a gap before the right-aligned
             // level text.
             graphics.m_280056_(font, fit(Component.m_237115_(job.key()), LEFT_WIDTH - 28 - levelWidth - 6),
-                    x + 24, rowY + 6, 0xFFFFFFFF, false);
-            graphics.m_280056_(font, level, x + LEFT_WIDTH - 5 - levelWidth, rowY + 6, 0xFFF5B83D, false);
+                    x + 24, rowY + 6, Ui.TEXT, false);
+            graphics.m_280056_(font, level, x + LEFT_WIDTH - 5 - levelWidth, rowY + 6, Ui.GOLD, false);
         }
         // Disables the scissor enabled above; every enable must be paired with this call.
         graphics.m_280618_();
@@ -134,11 +134,11 @@ public class JobsTab extends EconomyTab {
         boolean current = job.name().equals(ClientEconomy.job);
 
         graphics.m_280480_(new ItemStack(job.icon), rx, y);
-        graphics.m_280614_(font, Component.m_237115_(job.key()), rx + 20, y + 4, 0xFFFFFFFF, false);
+        graphics.m_280614_(font, Component.m_237115_(job.key()), rx + 20, y + 4, Ui.TEXT, false);
         // Shown as a percentage, e.g. a multiplier of 1.25 becomes 25.
         Component bonus = Component.m_237110_("smarteconomy.jobs.level_bonus", level,
                 Math.round((Job.payMultiplier(level) - 1.0) * 100.0));
-        graphics.m_280614_(font, bonus, rx + rw - font.m_92852_(bonus), y + 4, 0xFFF5B83D, false);
+        graphics.m_280614_(font, bonus, rx + rw - font.m_92852_(bonus), y + 4, Ui.GOLD, false);
 
         // Description is limited to two lines, the second ellipsized if more text follows
         List<FormattedText> lines = font.m_92865_()
@@ -148,7 +148,7 @@ public class JobsTab extends EconomyTab {
             if (i == 1 && lines.size() > 2) {
                 text = font.m_92834_(text, rw - font.m_92895_("…")) + "…";
             }
-            graphics.m_280056_(font, text, rx, y + 20 + i * 10, 0xFF8A93A6, false);
+            graphics.m_280056_(font, text, rx, y + 20 + i * 10, Ui.MUTED, false);
         }
 
         // Progress is measured within the current level, e.g. xp 150 between thresholds 100 and
@@ -158,11 +158,11 @@ public class JobsTab extends EconomyTab {
         // Level 30 is treated as the cap, so no next-level threshold is shown.
         Component xpText = level >= 30 ? Component.m_237115_("smarteconomy.jobs.max_level")
                 : Component.m_237110_("smarteconomy.jobs.xp", xp - from, to - from);
-        graphics.m_280614_(font, xpText, rx, y + 42, 0xFF5E6573, false);
+        graphics.m_280614_(font, xpText, rx, y + 42, Ui.DIM, false);
         // Math.max guards against a zero-width level span dividing by zero.
         float progress = level >= 30 ? 1f : (float) (xp - from) / Math.max(1L, to - from);
         graphics.m_280509_(rx, y + 52, rx + rw, y + 55, 0xFF2A2D35);
-        graphics.m_280509_(rx, y + 52, rx + Math.round(rw * progress), y + 55, current ? 0xFF2FBF71 : 0xFFF5B83D);
+        graphics.m_280509_(rx, y + 52, rx + Math.round(rw * progress), y + 55, current ? Ui.GREEN : Ui.GOLD);
 
         if (current) {
             Ui.button(graphics, font, Component.m_237115_("smarteconomy.jobs.current"),
@@ -184,7 +184,7 @@ public class JobsTab extends EconomyTab {
         }
 
         graphics.m_280614_(font, Component.m_237115_("smarteconomy.jobs.pays_for"), rx, y + TABLE_TOP - 11,
-                0xFF8A93A6, false);
+                Ui.MUTED, false);
         renderTable(graphics, job, level, rx, rw, mouseX, mouseY);
     }
 
@@ -205,7 +205,7 @@ public class JobsTab extends EconomyTab {
             }
             JobRewards.Entry row = rows.get(i);
             graphics.m_280509_(rx, rowY, rx + rw, rowY + TABLE_ROW - 1,
-                    i % 2 == 0 ? 0xFF161A20 : 0xFF13161B);
+                    i % 2 == 0 ? Ui.ROW : 0xFF13161B);
             graphics.m_280480_(row.icon(), rx + 2, rowY + 1);
             if (Ui.inside(mouseX, mouseY, rx + 2, rowY + 1, 16, 16) && mouseY >= top && mouseY < bottom) {
                 hoveredIcon = row.icon();
@@ -213,8 +213,8 @@ public class JobsTab extends EconomyTab {
             String pay = formatPay(row.pay() * multiplier);
             int payWidth = font.m_92895_(pay);
             int rightEdge = rx + rw - 6;
-            graphics.m_280056_(font, fit(row.label(), rw - 22 - payWidth - 12), rx + 22, rowY + 5, 0xFFFFFFFF, false);
-            graphics.m_280056_(font, pay, rightEdge - payWidth, rowY + 5, 0xFFF5B83D, false);
+            graphics.m_280056_(font, fit(row.label(), rw - 22 - payWidth - 12), rx + 22, rowY + 5, Ui.TEXT, false);
+            graphics.m_280056_(font, pay, rightEdge - payWidth, rowY + 5, Ui.GOLD, false);
         }
         graphics.m_280618_();
         Ui.scrollbar(graphics, rx + rw - 2, top, bottom, tableScroll.offset, rows.size() * TABLE_ROW);

@@ -208,23 +208,23 @@ public class MarketTab extends EconomyTab {
 
     private void renderShopList(GuiGraphics graphics, int mouseX, int mouseY) {
         List<ClientEconomy.ShopView> shops = sortedShops();
-        graphics.m_280614_(font, Component.m_237115_("smarteconomy.market.shops"), x, y + 2, -7695450, false);
+        graphics.m_280614_(font, Component.m_237115_("smarteconomy.market.shops"), x, y + 2, Ui.MUTED, false);
         String count = String.valueOf(shops.size());
-        graphics.m_280056_(font, count, x + LEFT_WIDTH - font.m_92895_(count), y + 2, -10590861, false);
+        graphics.m_280056_(font, count, x + LEFT_WIDTH - font.m_92895_(count), y + 2, Ui.DIM, false);
 
         int top = y + 14;
         int bottom = shopListBottom();
 
         if (showCreateArea()) {
-            graphics.m_280614_(font, Component.m_237115_("smarteconomy.market.open_own"), x, y + height - 50, -7695450, false);
+            graphics.m_280614_(font, Component.m_237115_("smarteconomy.market.open_own"), x, y + height - 50, Ui.MUTED, false);
         } else if (!ClientEconomy.hasAccount) {
             graphics.m_280554_(font, Component.m_237115_("smarteconomy.market.need_account"),
-                    x, y + height - 36, LEFT_WIDTH, -10590861);
+                    x, y + height - 36, LEFT_WIDTH, Ui.DIM);
         }
 
         // Returns before the scissor is enabled, so the enable/disable pair below stays balanced.
         if (shops.isEmpty()) {
-            graphics.m_280554_(font, Component.m_237115_("smarteconomy.market.no_shops"), x, top + 10, LEFT_WIDTH, -10590861);
+            graphics.m_280554_(font, Component.m_237115_("smarteconomy.market.no_shops"), x, top + 10, LEFT_WIDTH, Ui.DIM);
             return;
         }
         // Content height is 28 per shop. With 5 shops, that is 140 against the visible band.
@@ -247,14 +247,14 @@ public class MarketTab extends EconomyTab {
             boolean hovered = Ui.inside(mouseX, mouseY, x, rowY, LEFT_WIDTH, SHOP_ROW - 2)
                     && mouseY >= top && mouseY < bottom;
             graphics.m_280509_(x, rowY, x + LEFT_WIDTH, rowY + SHOP_ROW - 2,
-                    selected ? -14734524 : hovered ? -14867926 : -15328736);
+                    selected ? Ui.SELECTED : hovered ? Ui.ROW_HOVER : Ui.ROW);
             if (selected) {
-                graphics.m_280509_(x, rowY, x + 2, rowY + SHOP_ROW - 2, -12747777);
+                graphics.m_280509_(x, rowY, x + 2, rowY + SHOP_ROW - 2, Ui.ACCENT);
             }
-            graphics.m_280056_(font, font.m_92834_(shop.name(), LEFT_WIDTH - 12), x + 6, rowY + 4, -1, false);
+            graphics.m_280056_(font, font.m_92834_(shop.name(), LEFT_WIDTH - 12), x + 6, rowY + 4, Ui.TEXT, false);
             String owner = shop.owner().equals(me) ? Component.m_237115_("smarteconomy.market.yours").getString() : shop.ownerName();
             String line = owner + " · " + Component.m_237110_("smarteconomy.market.items", shop.listings().size()).getString();
-            graphics.m_280056_(font, font.m_92834_(line, LEFT_WIDTH - 12), x + 6, rowY + 15, -10590861, false);
+            graphics.m_280056_(font, font.m_92834_(line, LEFT_WIDTH - 12), x + 6, rowY + 15, Ui.DIM, false);
         }
         graphics.m_280618_();
     }
@@ -266,14 +266,14 @@ public class MarketTab extends EconomyTab {
         ClientEconomy.ShopView shop = selectedShop();
         if (shop == null) {
             graphics.m_280653_(font, Component.m_237115_("smarteconomy.market.pick_shop"),
-                    innerX + innerWidth / 2, y + 60, -10590861);
+                    innerX + innerWidth / 2, y + 60, Ui.DIM);
             return;
         }
         boolean mine = isMine(shop);
 
         Component by = Component.m_237110_("smarteconomy.market.by", shop.ownerName());
-        graphics.m_280056_(font, fit(Component.m_237113_(shop.name()), innerWidth - font.m_92852_(by) - 8), innerX, y + 2, -1, false);
-        graphics.m_280614_(font, by, innerX + innerWidth - font.m_92852_(by), y + 2, -10590861, false);
+        graphics.m_280056_(font, fit(Component.m_237113_(shop.name()), innerWidth - font.m_92852_(by) - 8), innerX, y + 2, Ui.TEXT, false);
+        graphics.m_280614_(font, by, innerX + innerWidth - font.m_92852_(by), y + 2, Ui.DIM, false);
 
         // An owner's list starts 38 pixels down, leaving room for the held-item slot and the form
         // at y + 16. Everyone else starts at 16.
@@ -283,7 +283,7 @@ public class MarketTab extends EconomyTab {
         if (mine) {
             // mine implies isMine, which implies the player is non-null.
             ItemStack hand = minecraft.f_91074_.m_21205_();
-            graphics.m_280509_(innerX - 1, y + 15, innerX + 17, y + 33, -15197149);
+            graphics.m_280509_(innerX - 1, y + 15, innerX + 17, y + 33, Ui.CARD);
             if (!hand.m_41619_()) {
                 graphics.m_280480_(hand, innerX, y + 16);
                 graphics.m_280370_(font, hand, innerX, y + 16);
@@ -296,10 +296,10 @@ public class MarketTab extends EconomyTab {
         List<ClientEconomy.ListingView> listings = shop.listings();
         if (listings.isEmpty()) {
             graphics.m_280653_(font, Component.m_237115_("smarteconomy.market.nothing"),
-                    innerX + innerWidth / 2, listTop + 24, -10590861);
+                    innerX + innerWidth / 2, listTop + 24, Ui.DIM);
             if (mine) {
                 graphics.m_280653_(font, Component.m_237115_("smarteconomy.market.how_to_list"),
-                        innerX + innerWidth / 2, listTop + 38, -7695450);
+                        innerX + innerWidth / 2, listTop + 38, Ui.MUTED);
             }
             return;
         }
@@ -321,7 +321,7 @@ public class MarketTab extends EconomyTab {
                                int rowX, int rowY, int rowWidth, int mouseX, int mouseY, int clipTop, int clipBottom, boolean mine) {
         boolean hovered = Ui.inside(mouseX, mouseY, rowX, rowY, rowWidth, LISTING_ROW - 2)
                 && mouseY >= clipTop && mouseY < clipBottom;
-        graphics.m_280509_(rowX, rowY, rowX + rowWidth, rowY + LISTING_ROW - 2, hovered ? -14867926 : -15328736);
+        graphics.m_280509_(rowX, rowY, rowX + rowWidth, rowY + LISTING_ROW - 2, hovered ? Ui.ROW_HOVER : Ui.ROW);
 
         graphics.m_280480_(listing.item(), rowX + 5, rowY + 4);
         if (hovered && Ui.inside(mouseX, mouseY, rowX + 5, rowY + 4, 16, 16)) {
@@ -336,11 +336,11 @@ public class MarketTab extends EconomyTab {
         int textWidth = textRight - (rowX + 26);
 
         graphics.m_280056_(font, font.m_92854_(listing.item().m_41786_(), textWidth).getString(),
-                rowX + 26, rowY + 4, -1, false);
+                rowX + 26, rowY + 4, Ui.TEXT, false);
         Component position = Component.m_237110_("smarteconomy.market.listing_info",
                 listing.quantity(), ClientEconomy.money(listing.price()));
         graphics.m_280056_(font, font.m_92854_(position, textWidth).getString(),
-                rowX + 26, rowY + 14, -7695450, false);
+                rowX + 26, rowY + 14, Ui.MUTED, false);
 
         int buttonX = rowX + rowWidth - 6 - button;
         if (mine) {

@@ -39,18 +39,18 @@ public class MoneyToast implements Toast {
     public Visibility m_7172_(GuiGraphics graphics, ToastComponent toasts, long visibleFor) {
         Font font = toasts.m_94929_().f_91062_;
 
-        graphics.m_280509_(0, 0, m_7828_(), m_94899_(), -267119079);
-        graphics.m_280637_(0, 0, m_7828_(), m_94899_(), -14012614);
+        graphics.m_280509_(0, 0, m_7828_(), m_94899_(), 0xF0141619);
+        graphics.m_280637_(0, 0, m_7828_(), m_94899_(), Ui.BORDER);
         // A bar down the left in the style's colour.
         graphics.m_280509_(0, 0, 3, m_94899_(), style.color);
 
-        graphics.m_280614_(font, title, 10, 7, -1, false);
+        graphics.m_280614_(font, title, 10, 7, Ui.TEXT, false);
 
         // Only the first wrapped line is shown and the rest is dropped. An empty message falls
         // back to the empty sequence. The wrap width leaves 10 pixels on the left and 6 on the
         // right.
         FormattedCharSequence line = font.m_92923_(message, m_7828_() - 16).stream().findFirst().orElse(FormattedCharSequence.f_13691_);
-        graphics.m_280649_(font, line, 10, 18, -7695450, false);
+        graphics.m_280649_(font, line, 10, 18, Ui.MUTED, false);
 
         return visibleFor >= DISPLAY_MILLIS ? Visibility.HIDE : Visibility.SHOW;
     }

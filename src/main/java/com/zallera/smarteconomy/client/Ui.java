@@ -55,7 +55,7 @@ public final class Ui {
         gfx.m_280509_(x, y, x + width, y + height, base);
         // Bottom accent line for depth.
         gfx.m_280509_(x, y + height - 1, x + width, y + height, active ? darken(base, 0.25f) : 0xFF22252C);
-        int textColor = active ? 0xFFFFFFFF : 0xFF5E6573;
+        int textColor = active ? TEXT : DIM;
         // Centres the 8 px font height vertically. Example: height 16 gives an offset of 4.
         int textY = y + (height - 8) / 2;
         gfx.m_280653_(font, label, x + width / 2, textY, textColor);
