@@ -76,7 +76,7 @@ public final class JobService {
 
     /** Seconds left before the player may switch jobs again (0 if they may). */
     public static int cooldownSeconds(Account account) {
-        long cooldownMs = (long) EconomyConfig.JOB_CHANGE_COOLDOWN_MINUTES.get() * 60_000L;
+        long cooldownMs = EconomyConfig.JOB_CHANGE_COOLDOWN_MINUTES.get() * 60_000L;
         // A jobChangedAt of 0 yields a large negative remaining, so an account that never switched
         // is free to join.
         long remaining = cooldownMs - (System.currentTimeMillis() - account.jobChangedAt);

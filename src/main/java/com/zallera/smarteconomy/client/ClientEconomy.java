@@ -36,7 +36,7 @@ public final class ClientEconomy {
     public record TxView(long time, TxType type, long amount, long balanceAfter, Component detail) {}
 
     /** One auction, flattened for display. The end is an absolute time on the client's clock. */
-    public record AuctionView(UUID id, UUID seller, String sellerName, net.minecraft.world.item.ItemStack item, long startPrice, long currentBid, @Nullable UUID bidder, String bidderName, int bidCount, long endsAt) {
+    public record AuctionView(UUID id, UUID seller, String sellerName, ItemStack item, long startPrice, long currentBid, @Nullable UUID bidder, String bidderName, int bidCount, long endsAt) {
         /** Smallest amount the next bid must reach. */
         public long minimumBid() {
             // The bidder check tells the rule whether anyone has bid yet, so the first bid can be
@@ -53,10 +53,10 @@ public final class ClientEconomy {
     }
 
     /** One admin-priced product, flattened for display. */
-    public record ProductView(UUID id, net.minecraft.world.item.ItemStack stack, long buy, long sell) {}
+    public record ProductView(UUID id, ItemStack stack, long buy, long sell) {}
 
     /** One resale listing, flattened for display. */
-    public record ListingView(UUID id, net.minecraft.world.item.ItemStack item, int quantity, long price) {}
+    public record ListingView(UUID id, ItemStack item, int quantity, long price) {}
 
     /** One player shop, flattened for display. */
     public record ShopView(UUID owner, String ownerName, String name, List<ListingView> listings) {}

@@ -156,11 +156,11 @@ public class JobsTab extends EconomyTab {
         long from = Job.xpForLevel(level);
         long to = Job.xpForLevel(level + 1);
         // Level 30 is treated as the cap, so no next-level threshold is shown.
-        Component xpText = level >= 30 ? Component.m_237115_("smarteconomy.jobs.max_level")
+        Component xpText = level >= Job.MAX_LEVEL ? Component.m_237115_("smarteconomy.jobs.max_level")
                 : Component.m_237110_("smarteconomy.jobs.xp", xp - from, to - from);
         graphics.m_280614_(font, xpText, rx, y + 42, Ui.DIM, false);
         // Math.max guards against a zero-width level span dividing by zero.
-        float progress = level >= 30 ? 1f : (float) (xp - from) / Math.max(1L, to - from);
+        float progress = level >= Job.MAX_LEVEL ? 1f : (float) (xp - from) / Math.max(1L, to - from);
         graphics.m_280509_(rx, y + 52, rx + rw, y + 55, 0xFF2A2D35);
         graphics.m_280509_(rx, y + 52, rx + Math.round(rw * progress), y + 55, current ? Ui.GREEN : Ui.GOLD);
 
@@ -243,7 +243,7 @@ public class JobsTab extends EconomyTab {
         if (button == 0 && Ui.inside(mouseX, mouseY, x, y, LEFT_WIDTH, height)) {
             // Converts the click into a row index in scrolled content space, e.g. mouseY - y = 30
             // with offset 20 gives row 2.
-            int index = (int) ((mouseY - y + jobScroll.offset) / (double) JOB_ROW);
+            int index = (int) ((mouseY - y + jobScroll.offset) / JOB_ROW);
             if (index >= 0 && index < Job.values().length) {
                 selected = Job.values()[index];
                 // Each job has its own table, so the table scroll restarts at the top.

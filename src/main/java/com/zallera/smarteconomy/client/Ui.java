@@ -94,7 +94,7 @@ public final class Ui {
         int thumbHeight = Math.max(12, trackHeight * trackHeight / contentHeight);
         // The offset maps from 0 up to the maximum scroll onto the free track. Example: offset 150
         // of 300 with a 75 px free track gives 37.
-        int thumbY = top + (int) ((trackHeight - thumbHeight) * (offset / (double) (contentHeight - trackHeight)));
+        int thumbY = top + (int) ((trackHeight - thumbHeight) * (offset / (contentHeight - trackHeight)));
         gfx.m_280509_(x, thumbY, x + 2, thumbY + thumbHeight, 0xFF5A6273);
     }
 
