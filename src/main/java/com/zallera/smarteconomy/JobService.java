@@ -116,7 +116,7 @@ public final class JobService {
         EconomyService.syncAccount(player);
     }
 
-    // --- Ore bookkeeping ---------------------------------------------------
+    // --- Placement bookkeeping ---------------------------------------------
 
     public static void onBlockPlaced(Level level, BlockPos pos, BlockState state) {
         if (!JobRewards.paysForBlock(state)) return;
@@ -248,14 +248,13 @@ public final class JobService {
     }
 
     private static String formatPay(double amount) {
-        String symbol = EconomyConfig.CURRENCY_SYMBOL.get();
         // Show cents only when the amount is not a whole number of at least 1.
         if (amount >= 1 && amount == Math.floor(amount)) {
             // Whole amounts of at least 1 use the shared formatter; anything else shows two
             // decimals, e.g. 0.5 becomes "$0.50" with a "$" symbol.
             return EconomyService.format((long) amount);
         }
-        return symbol + String.format(Locale.ROOT, "%.2f", amount);
+        return EconomyConfig.CURRENCY_SYMBOL.get() + String.format(Locale.ROOT, "%.2f", amount);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zallera.smarteconomy.client;
 
+import com.zallera.smarteconomy.AuctionService;
 import com.zallera.smarteconomy.network.ActionPacket;
 
 import java.util.List;
@@ -18,9 +19,6 @@ import net.minecraft.world.item.ItemStack;
  * Timed auctions: list the item you are holding and bid on other players' listings.
  */
 public class AuctionsTab extends EconomyTab {
-
-    /** Listing durations the player can pick from. */
-    private static final int[] DURATIONS_MINUTES = {5, 15, 30, 60};
 
     private static final int ROW_HEIGHT = 30;
     private static final int LIST_OFFSET = 24;
@@ -51,7 +49,7 @@ public class AuctionsTab extends EconomyTab {
     }
 
     private Component durationLabel() {
-        return Component.m_237110_("smarteconomy.auction.minutes", DURATIONS_MINUTES[durationIndex]);
+        return Component.m_237110_("smarteconomy.auction.minutes", AuctionService.DURATIONS_MINUTES[durationIndex]);
     }
 
     @Override
@@ -73,7 +71,7 @@ public class AuctionsTab extends EconomyTab {
         screen.add(new FlatButton(x + 106, y, 60, 16, durationLabel(), Ui.Style.NEUTRAL, b -> {
             // Each press moves to the next duration and wraps back to the first after the last, so
             // the default index 1 starts at 15 minutes.
-            durationIndex = (durationIndex + 1) % DURATIONS_MINUTES.length;
+            durationIndex = (durationIndex + 1) % AuctionService.DURATIONS_MINUTES.length;
             b.m_93666_(durationLabel());
         }));
 
@@ -95,7 +93,7 @@ public class AuctionsTab extends EconomyTab {
         }
         CompoundTag data = new CompoundTag();
         data.m_128356_("price", price);
-        data.m_128405_("minutes", DURATIONS_MINUTES[durationIndex]);
+        data.m_128405_("minutes", AuctionService.DURATIONS_MINUTES[durationIndex]);
         send(ActionPacket.Action.AUCTION_CREATE, data);
     }
 
@@ -153,11 +151,11 @@ public class AuctionsTab extends EconomyTab {
         // false.
         boolean isMine = auction.seller().equals(viewer);
         // A green bar on the left edge marks listings where the viewer holds the top bid.
-        boolean countingOnMe = viewer != null && viewer.equals(auction.bidder());
+        boolean winning = viewer != null && viewer.equals(auction.bidder());
 
         g.m_280509_(x, rowY, x + width, rowY + ROW_HEIGHT - 2,
                 Ui.inside(mouseX, mouseY, x, rowY, width, 28) && inList ? Ui.ROW_HOVER : Ui.ROW);
-        if (countingOnMe) g.m_280509_(x, rowY, x + 2, rowY + ROW_HEIGHT - 2, Ui.GREEN);
+        if (winning) g.m_280509_(x, rowY, x + 2, rowY + ROW_HEIGHT - 2, Ui.GREEN);
 
         g.m_280480_(auction.item(), x + 6, rowY + 6);
         g.m_280370_(this.font, auction.item(), x + 6, rowY + 6);
@@ -194,7 +192,7 @@ public class AuctionsTab extends EconomyTab {
                         tag.m_128362_("id", auction.id());
                         send(ActionPacket.Action.AUCTION_CANCEL, tag);
                     });
-        } else if (countingOnMe) {
+        } else if (winning) {
             Ui.button(g, this.font, Component.m_237115_("smarteconomy.auction.winning"),
                     buttonX, rowY + 6, BUTTON_WIDTH, 16, Ui.Style.SUCCESS, false, true);
         } else {

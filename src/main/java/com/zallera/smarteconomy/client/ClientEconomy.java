@@ -104,7 +104,7 @@ public final class ClientEconomy {
     /**
      * Local-clock time of the last account sync, shared by the payday, daily and job countdowns.
      */
-    private static long paydayReceivedAt;
+    private static long accountSyncedAt;
 
     private ClientEconomy() {}
 
@@ -147,7 +147,7 @@ public final class ClientEconomy {
         paydaySeconds = d.m_128451_("paydaySeconds");
         // Stamped now so every countdown in this packet is measured from its arrival, not from the
         // server's clock.
-        paydayReceivedAt = Util.m_137550_();
+        accountSyncedAt = Util.m_137550_();
 
         interestPercent = d.m_128459_("interestPercent");
         interestCap = d.m_128454_("interestCap");
@@ -282,16 +282,16 @@ public final class ClientEconomy {
 
     public static long secondsUntilDaily() {
         // A ready reward always reads 0 whatever the snapshot says.
-        return dailyReady ? 0 : Math.max(0, dailySeconds - (Util.m_137550_() - paydayReceivedAt) / 1000L);
+        return dailyReady ? 0 : Math.max(0, dailySeconds - (Util.m_137550_() - accountSyncedAt) / 1000L);
     }
 
     public static long secondsUntilJobChange() {
-        return Math.max(0, jobCooldownSeconds - (Util.m_137550_() - paydayReceivedAt) / 1000L);
+        return Math.max(0, jobCooldownSeconds - (Util.m_137550_() - accountSyncedAt) / 1000L);
     }
 
     /** Seconds until the next paycheck, recomputed against the local clock between syncs. */
     public static long secondsUntilPayday() {
-        long elapsed = (Util.m_137550_() - paydayReceivedAt) / 1000L;
+        long elapsed = (Util.m_137550_() - accountSyncedAt) / 1000L;
         return Math.max(0, paydaySeconds - elapsed);
     }
 

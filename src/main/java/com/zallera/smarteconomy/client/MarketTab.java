@@ -1,5 +1,6 @@
 package com.zallera.smarteconomy.client;
 
+import com.zallera.smarteconomy.ShopService;
 import com.zallera.smarteconomy.network.ActionPacket;
 
 import java.util.ArrayList;
@@ -119,14 +120,14 @@ public class MarketTab extends EconomyTab {
     @Override
     public void init() {
         if (showCreateArea()) {
-            EditBox name = new EditBox(font, x, y + height - 38, 120, 16, Component.m_237115_("smarteconomy.market.shop_name"));
-            name.m_94199_(24);
+            EditBox name = new EditBox(font, x, y + height - 38, LEFT_WIDTH, 16, Component.m_237115_("smarteconomy.market.shop_name"));
+            name.m_94199_(ShopService.SHOP_NAME_MAX);
             name.m_257771_(Component.m_237115_("smarteconomy.market.shop_name").m_130940_(ChatFormatting.DARK_GRAY));
             name.m_94144_(shopNameText);
             name.m_94151_(value -> shopNameText = value);
             screen.add(name);
 
-            screen.add(new FlatButton(x, y + height - 18, 120, 16, Component.m_237115_("smarteconomy.market.create"),
+            screen.add(new FlatButton(x, y + height - 18, LEFT_WIDTH, 16, Component.m_237115_("smarteconomy.market.create"),
                     Ui.Style.SUCCESS, button -> {
                         CompoundTag payload = new CompoundTag();
                         payload.m_128359_("name", shopNameText);
@@ -337,9 +338,9 @@ public class MarketTab extends EconomyTab {
 
         graphics.m_280056_(font, font.m_92854_(listing.item().m_41786_(), textWidth).getString(),
                 rowX + 26, rowY + 4, Ui.TEXT, false);
-        Component position = Component.m_237110_("smarteconomy.market.listing_info",
+        Component info = Component.m_237110_("smarteconomy.market.listing_info",
                 listing.quantity(), ClientEconomy.money(listing.price()));
-        graphics.m_280056_(font, font.m_92854_(position, textWidth).getString(),
+        graphics.m_280056_(font, font.m_92854_(info, textWidth).getString(),
                 rowX + 26, rowY + 14, Ui.MUTED, false);
 
         int buttonX = rowX + rowWidth - 6 - button;
