@@ -10,10 +10,10 @@ import net.minecraftforge.registries.RegistryObject;
 public final class EconomyItems {
 
     /**
-     * The "smarteconomy" namespace here must match the mod id, or the item ids will not line up
+     * The namespace here must be the mod id, or the item ids will not line up
      * with the mod's resources.
      */
-    private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "smarteconomy");
+    private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, SmartEconomy.MODID);
 
     public static final RegistryObject<Item> MONEY = ITEMS.register("money", MoneyItem::new);
 

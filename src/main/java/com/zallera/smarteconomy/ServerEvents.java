@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
  * Server Forge-bus wiring: commands, the services' ticks, login and logout, and the game events
  * that pay jobs.
  */
-@Mod.EventBusSubscriber(modid = "smarteconomy", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = SmartEconomy.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ServerEvents {
 
     private ServerEvents() {}

@@ -1,5 +1,7 @@
 package com.zallera.smarteconomy.client;
 
+import com.zallera.smarteconomy.SmartEconomy;
+
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -10,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Client Forge-bus wiring: the open key, and dropping the cached account on leaving a world.
  */
-@Mod.EventBusSubscriber(modid = "smarteconomy", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = SmartEconomy.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class ClientEvents {
 
     private ClientEvents() {}

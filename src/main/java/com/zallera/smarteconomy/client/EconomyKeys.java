@@ -1,5 +1,7 @@
 package com.zallera.smarteconomy.client;
 
+import com.zallera.smarteconomy.SmartEconomy;
+
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
@@ -15,7 +17,7 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Client mod-bus wiring: the key mapping and the HUD overlay.
  */
-@Mod.EventBusSubscriber(modid = "smarteconomy", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = SmartEconomy.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class EconomyKeys {
 
     /**

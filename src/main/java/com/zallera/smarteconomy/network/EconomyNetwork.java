@@ -1,5 +1,7 @@
 package com.zallera.smarteconomy.network;
 
+import com.zallera.smarteconomy.SmartEconomy;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -18,7 +20,7 @@ public final class EconomyNetwork {
     private static final String PROTOCOL = "1";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.fromNamespaceAndPath("smarteconomy", "main"),
+            ResourceLocation.fromNamespaceAndPath(SmartEconomy.MODID, "main"),
             () -> PROTOCOL,
             v -> PROTOCOL.equals(v),
             v -> PROTOCOL.equals(v));
