@@ -19,7 +19,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Market / Shop tab: search, buy and sell listed products, and — for
+ * Shop tab: search, buy and sell listed products, and — for
  * operators — add new products or remove listed ones.
  */
 public class ShopTab extends EconomyTab {
