@@ -46,8 +46,8 @@ public class BankTab extends EconomyTab {
     private static final int DAILY_TOP = CASH_TOP + CASH_HEIGHT + 4;
     private static final int DAILY_HEIGHT = 22;
     /**
-     * Level with the send card (82). The daily card ends at 44 + 22 = 66, which leaves room for
-     * the "activity" label drawn 11px above the list.
+     * This equals SEND_TOP (82). The daily card ends at 44 + 22 = 66, which leaves room for the
+     * "activity" label drawn 11px above the list.
      */
     private static final int HISTORY_TOP = SEND_TOP;
 

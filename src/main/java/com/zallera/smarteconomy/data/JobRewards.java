@@ -136,7 +136,7 @@ public final class JobRewards {
         for (Block log : new Block[] {
                 Blocks.f_49999_, Blocks.f_50000_, Blocks.f_50001_, Blocks.f_50002_, Blocks.f_50003_, Blocks.f_50004_,
                 Blocks.f_220832_, Blocks.f_271170_, Blocks.f_50695_, Blocks.f_50686_ }) {
-            // Listed and tagged logs pay alike.
+            // Same value as OTHER_LOG, so listed and tagged logs pay alike.
             lumberjack.put(log, new BlockRule(OTHER_LOG, ALWAYS, log));
         }
 
